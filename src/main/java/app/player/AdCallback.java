@@ -1,0 +1,51 @@
+package app.player;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bistarma.hdrvideo.MainActivity;
+
+import m7.p0_2;
+
+import ui.ViewUtils;
+
+public final class AdCallback extends n8.q {
+    public final androidx.appcompat.widget.w_2 owner;
+
+    public AdCallback(androidx.appcompat.widget.w_2 w_2Var) {
+        this.owner = w_2Var;
+    }
+
+    @Override
+    public final void X() {
+    }
+
+    /**
+     * Both Y and Z clear the stored ad and hide yKlen. After that, the default AdLoadTask kind
+     * finds nothing to show, and the overlay does not stay up.
+     */
+    @Override
+    public final void Y() {
+        androidx.appcompat.widget.w_2 w_2Var = this.owner;
+        w_2Var.c = null;
+        ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
+        p0_2.l(constraintLayout, "yKlen");
+        ViewUtils.hide(constraintLayout);
+    }
+
+    @Override
+    public final void Z(b1.t_2 t_2Var) {
+        androidx.appcompat.widget.w_2 w_2Var = this.owner;
+        w_2Var.c = null;
+        ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
+        p0_2.l(constraintLayout, "yKlen");
+        ViewUtils.hide(constraintLayout);
+    }
+
+    @Override
+    public final void a0() {
+    }
+
+    @Override
+    public final void b0() {
+    }
+}

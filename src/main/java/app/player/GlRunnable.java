@@ -1,0 +1,184 @@
+package app.player;
+
+import android.opengl.GLES20;
+import android.opengl.GLES30;
+import android.os.SystemClock;
+
+import com.bistarma.hdrvideo.MainActivity;
+import com.bistarma.hdrvideo.R;
+
+import app.dialogs.ErrorDialogs;
+import app.motion.BufferConfig;
+import app.motion.ColorGrader;
+import app.sharpen.GlFrameRenderer;
+import app.sync.SyncFence;
+
+import java.nio.FloatBuffer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Work passed between the GL and UI threads, chosen by mode. Modes 0 and 3 wait on fences and then
+ * post UI work. Mode 1 builds the frame renderer, mode 2 recomputes the grade, and any other mode
+ * uploads the lookup table.
+ */
+public final class GlRunnable implements Runnable {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ MainActivity activity;
+    public final /* synthetic */ SyncFence fence;
+
+    public GlRunnable(MainActivity mainActivity, SyncFence syncFence, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+        this.fence = syncFence;
+    }
+
+    /**
+     * Only the argument order differs; both constructors set the same fields.
+     */
+    public GlRunnable(SyncFence syncFence, MainActivity mainActivity, int i) {
+        this.mode = i;
+        this.fence = syncFence;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        SyncFence syncFence = this.fence;
+        int i;
+        switch (this.mode) {
+            case 0: {
+                i = MainActivity.staticMarker;
+                Intrinsics.checkNotNullParameter(syncFence, "$syncGpu2");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                // Both fences must open before UI task 15 is posted.
+                syncFence.await();
+                mainActivity.gpuFence.await();
+                mainActivity.getUiHandler().post(new UiTask(mainActivity, 15));
+                return;
+            }
+            case 1: {
+                i = MainActivity.staticMarker;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(syncFence, "$syncGpu2");
+                try {
+                    // Waits until ViewSizeUpdater has sized the preview.
+                    mainActivity.renderFence.await();
+                    GlFrameRenderer glFrameRenderer =
+                            new GlFrameRenderer(mainActivity.rendererSource, mainActivity.rendererTarget);
+                    mainActivity.frameRenderer = glFrameRenderer;
+                    GLES20.glDisable(32925);
+                    GLES20.glDisable(3024);
+                    // Released only when construction succeeds. The catch path shows an error
+                    // dialog with an uptime-prefixed message and does not release it.
+                    syncFence.release();
+                } catch (Exception e) {
+                    AppState appState = mainActivity.getAppState();
+                    String str = "hata";
+                    String stringBuilder = String.valueOf(SystemClock.uptimeMillis()) + mainActivity.getString(
+                            R.string.hataEkranKartı);
+                    AppState appState2 = mainActivity.getAppState();
+                    appState.dialogHost.getClass();
+                    ErrorDialogs.showError(mainActivity, str, stringBuilder, appState2.dialogListener);
+                }
+                return;
+            }
+            case 2: {
+                i = MainActivity.staticMarker;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                AppState appState3 = mainActivity.getAppState();
+                RenderMode renderMode = mainActivity.getAppState().renderMode;
+                boolean z = mainActivity.getDisplayCaps().hdrEnabled;
+                float f2 = 0;
+                float f;
+                float f4;
+                float f5;
+                float f6;
+                Intrinsics.checkNotNullParameter(renderMode, "style");
+                // The active values are rebuilt from the base values on each call, so repeated
+                // calls do not accumulate.
+                appState3.renderMode = renderMode;
+                float f3 = appState3.baseValue1;
+                if (z) {
+                    f = f3 + f2;
+                } else {
+                    f = f3;
+                }
+                f3 = appState3.baseValue2;
+                if (z) {
+                    f4 = f3 + f2;
+                } else {
+                    f4 = f3;
+                }
+                f3 = appState3.baseValue3;
+                if (z) {
+                    f5 = f3 + f2;
+                } else {
+                    f5 = f3;
+                }
+                f3 = appState3.baseValue4;
+                if (z) {
+                    f6 = f3 + f2;
+                } else {
+                    f6 = f3;
+                }
+                appState3.activeValue1 = f + f2;
+                appState3.activeValue2 = f4 + f2;
+                appState3.activeValue3 = f5 + f2;
+                appState3.activeValue4 = f6 + f2;
+                ColorGrader grader = mainActivity.colorGrader;
+                Intrinsics.checkNotNull(grader);
+                // Recalculated before the upload is posted, so the upload sees the fresh table.
+                grader.recalculate();
+                mainActivity.getGlHandler().post(new GlRunnable(mainActivity, syncFence, 4));
+                mainActivity.requestRender();
+                return;
+            }
+            case 3: {
+                i = MainActivity.staticMarker;
+                Intrinsics.checkNotNullParameter(syncFence, "$syncX");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                // Waits on both fences and posts UI task 29. It then blocks on a new fence
+                // registered with the activity until that fence is released elsewhere.
+                syncFence.await();
+                mainActivity.frameFence.await();
+                mainActivity.getUiHandler().post(new UiTask(mainActivity, 29));
+                SyncFence pendingFence = new SyncFence("aaa");
+                mainActivity.setPendingFence(pendingFence);
+                pendingFence.await();
+                // Runs only after the pending fence opens.
+                mainActivity.getUiHandler().post(new NoopRunnable(0));
+                return;
+            }
+            default: {
+                i = MainActivity.staticMarker;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                // Upload the active 33x33x33 lookup table to the 3D texture on unit 1.
+                if (mainActivity.lutTexture != null) {
+                    ColorGrader grader2 = mainActivity.colorGrader;
+                    Intrinsics.checkNotNull(grader2);
+                    FloatBuffer floatBuffer = (FloatBuffer) grader2.output;
+                    if (floatBuffer == null) {
+                        // A null output means the grader has not filled its buffer, so this throws
+                        // instead of uploading.
+                        Intrinsics.throwUninitializedPropertyAccessException("activeBuffer");
+                        throw null;
+                    }
+                    ColorGrader grader3 = mainActivity.colorGrader;
+                    Intrinsics.checkNotNull(grader3);
+                    ((BufferConfig) grader3.curve).getClass();
+                    GLES20.glActiveTexture(33985);
+                    GLES30.glTexSubImage3D(32879, 0, 0, 0, 0, 33, 33, 33, 6408, 5126, floatBuffer);
+                    // Later texture work expects unit 0 to be active again.
+                    GLES20.glActiveTexture(33984);
+                }
+                // Null when this is posted without a fence.
+                if (syncFence != null) {
+                    syncFence.release();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.player;
+
+import com.bistarma.hdrvideo.MainActivity;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+/**
+ * Both modes do nothing, so posting one only adds an empty step to the queue.
+ */
+public final class NoopRunnable implements Runnable {
+    public final /* synthetic */ int mode;
+
+    public NoopRunnable(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                int i = MainActivity.staticMarker;
+                return;
+            }
+
+            default: {
+                int i = AlarmManagerSchedulerBroadcastReceiver.a;
+                return;
+            }
+        }
+    }
+}
