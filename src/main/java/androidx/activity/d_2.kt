@@ -32,7 +32,7 @@ import tasks.TaskRunnable
 import textfield.IconDelegate
 import textfield.TapDetector
 import timebar.ColoredTimeBar
-import util.ViewUtils
+import ui.ViewUtils
 import work.WorkLauncher
 
 /**
@@ -50,7 +50,7 @@ class d_2(
         // branch.
         when (o) {
             0 -> {
-                when (val view = p as m_2) {
+                when (val view = p as ComponentActivity) {
                     else -> view.invalidateOptionsMenu()
                 }
             }
@@ -245,7 +245,7 @@ class d_2(
             14 -> {
                 when (val x = p as SettingsActivity) {
                     else -> {
-                        SettingsActivity.REQUEST_CODE
+                        SettingsActivity.stable
                         // Check EGL extensions
                         val session = EglHdrSession(1, false)
                         // The EGL session exists only to read the extension string and is released

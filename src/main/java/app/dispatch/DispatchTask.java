@@ -69,7 +69,7 @@ import metrics.MetricsReport;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import playback.HdrPlayer;
+import player.HdrPlayer;
 import playback.PlayerHolder;
 
 import player.DeviceDetails;
@@ -81,15 +81,15 @@ import player.SessionConfig;
 import player.TrackParameters;
 import player.VideoDimensions;
 
-import purchases.ProductInfo;
-import purchases.PurchaseResult;
+import e4.h_2;
+import e4.e_2;
 
 import reports.DroppedEventsReader;
 
 import response.ResponseParser;
 
-import runtime.GlDebug;
-import runtime.Intrinsics;
+import common.GlDebug;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.ScheduleRestorer;
 import scheduling.UploadScheduler;
@@ -114,7 +114,7 @@ import transport.UploadBackend;
 import transport.UploadRequest;
 import transport.UploadResponse;
 
-import ui.AppState;
+import com.bistarma.hdrvideo.MainActivity;
 
 import video.FrameReleaseTimer;
 
@@ -150,7 +150,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                 Uri data = intent.getData();
                 if (data != null) {
                     try {
-                        InputStream inputStream = ((AppState) ((Context) host.a)).getContentResolver().openInputStream(data);
+                        InputStream inputStream = ((MainActivity) ((Context) host.a)).getContentResolver().openInputStream(data);
                         Throwable th = null;
                         try {
                             try {
@@ -625,14 +625,14 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
         return supported ? 1 : 0;
     }
 
-    public final void onResultsReceived(PurchaseResult purchaseResult, ArrayList arrayList) {
+    public final void onResultsReceived(e_2 purchaseResult, ArrayList arrayList) {
         BillingManager manager = (BillingManager) this.target;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(purchaseResult, "<anonymous parameter 0>");
         // Only the first product is kept. An empty list leaves the previous productDetails in
         // place.
         if (!arrayList.isEmpty()) {
-            manager.productDetails = (ProductInfo) arrayList.get(0);
+            manager.productDetails = (h_2) arrayList.get(0);
         }
     }
 

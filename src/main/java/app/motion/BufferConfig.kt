@@ -11,8 +11,8 @@ import kotlin.math.exp
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
-import numeric.MathUtil
 import tone.ToneCurve
+import util.MathUtil
 
 /**
  * Pooled heavy-weight buffers and conversion state.
@@ -70,9 +70,9 @@ class BufferConfig {
     val wheelParams = arrayOfNulls<Any>(size = 11)
 
     /**
-     * ILLUMINANT_D65 is the D65 white as an xy chromaticity pair.
+     * A copy of ILLUMINANT_D65, the D65 white as an xy chromaticity pair; ColorGrader moves it.
      */
-    val whitePoint: FloatArray = ColorSpace.ILLUMINANT_D65
+    val whitePoint: FloatArray = ColorSpace.ILLUMINANT_D65.copyOf()
 
     /**
      * These are the xy chromaticities of red, green and blue, in that order.
@@ -113,6 +113,75 @@ class BufferConfig {
      * This is one shared triplet, and wrapTriplet returns it on every call.
      */
     val tripletScratch = ColorTriplet()
+
+    // The names ColorGrader uses for the members above.
+    var p: VideoSettings
+        get() = viewingConditions
+        set(value) { viewingConditions = value }
+    val outputSpaceExtended: ColorSpace get() = linearSrgbSpace
+    var adaptedOutput: ColorSpace
+        get() = outputSpace
+        set(value) { outputSpace = value }
+    val inputSpace: ColorSpace get() = rec2020Space
+    val inputSpaceExtended: ColorSpace get() = p3Space
+    var adaptedInput: ColorSpace
+        get() = workingSpace
+        set(value) { workingSpace = value }
+    val forwardMatrix: FloatArray get() = rec2020Primaries
+    val reverseMatrix: FloatArray get() = p3Primaries
+    var adaptedMatrix: FloatArray
+        get() = p3ToXyzMatrix
+        set(value) { p3ToXyzMatrix = value }
+    val curveInput: FloatArray get() = interpBreaksA
+    val curveOutput: FloatArray get() = interpBreaksB
+    var shadows: FloatArray
+        get() = xyzWork!!
+        set(value) { xyzWork = value }
+    var saturation: FloatArray
+        get() = labWork!!
+        set(value) { labWork = value }
+    var contrast: FloatArray
+        get() = jchWork!!
+        set(value) { jchWork = value }
+    var hue: FloatArray
+        get() = lmsWork!!
+        set(value) { lmsWork = value }
+    var highlights: FloatArray
+        get() = rgbWork!!
+        set(value) { rgbWork = value }
+    var luminosity: FloatArray
+        get() = chromaWork!!
+        set(value) { chromaWork = value }
+    var redBand: MotionParams
+        get() = wheel1
+        set(value) { wheel1 = value }
+    var yellowBand: MotionParams
+        get() = wheel2
+        set(value) { wheel2 = value }
+    var greenBand: MotionParams
+        get() = wheel3
+        set(value) { wheel3 = value }
+    var cyanBand: MotionParams
+        get() = wheel4
+        set(value) { wheel4 = value }
+    var blueBand: MotionParams
+        get() = wheel5
+        set(value) { wheel5 = value }
+    var magentaBand: MotionParams
+        get() = wheel6
+        set(value) { wheel6 = value }
+    var masterBand: MotionParams
+        get() = wheelBw
+        set(value) { wheelBw = value }
+    var wrapBand: MotionParams
+        get() = wheelMixed
+        set(value) { wheelMixed = value }
+    var hdrActive: Boolean
+        get() = linearMode
+        set(value) { linearMode = value }
+    val quad: IntRange get() = indexRange
+    val vertices: FloatArray get() = pixels
+    fun computeVertices(range: IntRange) = renderRegion(range)
 
     /** Fills the interleaved RGBA lookup cube for every index of [range], both ends included. */
     @Suppress("NewApi")

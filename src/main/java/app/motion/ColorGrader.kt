@@ -49,7 +49,7 @@ import f4.ViewUtils
 
 import f6.HttpStages
 
-import g0.MathUtil
+import util.MathUtil
 
 import app.player.VideoSettings
 
@@ -67,7 +67,7 @@ import l1.SignalAggregator
 import m7.Checks
 import m7.ProvidedChecks
 
-import n8.IntentUtils
+import helpers.IntentUtils
 
 import r3.IndexedCallback
 
@@ -77,7 +77,7 @@ import r3.IndexedCallback
  */
 class ColorGrader {
     /**
-     * Variant 0 holds FloatArray grading state and a ColorProcessor in these slots, while variants
+     * Variant 0 holds FloatArray grading state and a BufferConfig in these slots, while variants
      * 1 and 2 hold graph providers. Only variant 0 may call refresh, and only variants 1 and 2 may
      * call buildAggregator or stageRunner, because each one casts these slots to its own types and
      * throws ClassCastException on the others.
@@ -174,19 +174,19 @@ class ColorGrader {
         shadowsBase = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
         highlightsBase = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
         saturationBase = floatArrayOf(
-            settings.saturationRed, settings.saturationYellow, settings.saturationGreen,
-            settings.saturationCyan, settings.saturationBlue, settings.saturationMagenta,
-            settings.saturationMaster
+            settings.toneRange1, settings.toneRange2, settings.toneRange3,
+            settings.toneRange4, settings.toneRange5, settings.toneRange6,
+            settings.toneRange7
         )
         hueBase = floatArrayOf(
-            settings.hueRed, settings.hueYellow, settings.hueGreen,
-            settings.hueCyan, settings.hueBlue, settings.hueMagenta,
-            settings.hueMaster
+            settings.toneGain1, settings.toneGain2, settings.toneGain3,
+            settings.toneGain4, settings.toneGain5, settings.toneGain6,
+            settings.toneGain7
         )
         // Luminosity has no per-band setting, so every band receives the same master value.
         val levels = FloatArray(7)
         for (index in 0 until 7) {
-            levels[index] = settings.luminosity
+            levels[index] = settings.gammaBias
         }
         luminosity = levels
         // Refresh overwrites these before any use, so only their length of seven matters here.
@@ -195,7 +195,7 @@ class ColorGrader {
         highlights = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
         saturation = floatArrayOf(1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f)
         hue = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
-        processor = ColorProcessor()
+        processor = BufferConfig()
         vertexBuffer = null
         refresh()
     }
@@ -209,16 +209,16 @@ class ColorGrader {
         val contrastBase = this.contrastBase as FloatArray
         val contrast = this.contrast as FloatArray
         val settings = this.settings as VideoSettings
-        offset(contrastBase, contrast, settings.contrastOffset)
+        offset(contrastBase, contrast, settings.contrastLevel)
         val shadowsBase = this.shadowsBase as FloatArray
         val shadows = this.shadows as FloatArray
-        offset(shadowsBase, shadows, settings.shadowsOffset)
+        offset(shadowsBase, shadows, settings.shadowLevel)
         val highlightsBase = this.highlightsBase as FloatArray
         val highlights = this.highlights as FloatArray
-        offset(highlightsBase, highlights, settings.highlightsOffset)
+        offset(highlightsBase, highlights, settings.highlightLevel)
         val saturationBase = this.saturationBase as FloatArray
         val saturation = this.saturation as FloatArray
-        val saturationOffset = settings.saturationOffset
+        val saturationOffset = settings.brightness
         for (index in saturation.indices) {
             // The first three channels are scaled down rather than shifted for negative offsets
             if (index in 0..2) {
@@ -239,7 +239,7 @@ class ColorGrader {
         val hue = this.hue as FloatArray
         // Hue has no global offset, so this copies hueBase unchanged.
         offset(hueBase, hue, 0.0f)
-        val processor = this.processor as ColorProcessor
+        val processor = this.processor as BufferConfig
         // Slots 2 to 7 are read back into the processor only after the white point and curve are
         // set, so their order must match the reads below.
         args[0] = 1
@@ -275,52 +275,52 @@ class ColorGrader {
         }
         val chromaX = chromaBase + chromaShift
         val chromaY = 2.87f * chromaX + -3.0f * chromaX * chromaX - 0.275f
-        val tint = processor.p.tint
+        val tint = processor.p.tintStrength
         val whitePoint = processor.whitePoint
         // Tint moves x up by tint/30 and y down by tint/20. For example, a tint of 0.6 adds 0.02
         // to x and subtracts 0.03 from y.
         whitePoint[0] = 2 * tint / 60.0f + chromaX
         whitePoint[1] = chromaY - tint * 3 / 60.0f
-        processor.adaptedOutput = ColorSpace.adapt(processor.outputSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
+        processor.adaptedOutput = ColorSpace.adapt(processor.srgbSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
         ColorSpace.adapt(processor.outputSpaceExtended, whitePoint, ColorSpace.Adaptation.CIECAT02)
         processor.adaptedInput = ColorSpace.adapt(processor.inputSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
         ColorSpace.adapt(processor.inputSpaceExtended, whitePoint, ColorSpace.Adaptation.CIECAT02)
-        IntentUtils.normalize(IntentUtils.combine(processor.forwardMatrix, whitePoint))
-        processor.adaptedMatrix = IntentUtils.normalize(IntentUtils.combine(processor.reverseMatrix, whitePoint))
+        IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.forwardMatrix, whitePoint))
+        processor.adaptedMatrix = IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.reverseMatrix, whitePoint))
 
         val prefs = processor.p
-        val extendedRange = prefs.extendedRange
-        val hdr = prefs.hdr
+        val extendedRange = prefs.brightEnabled
+        val hdr = prefs.autoHdr
         val curveInput = processor.curveInput
         val curveOutput = processor.curveOutput
-        // HDR always forces a linear exponent of 1.0. With 1000 peak nits and no extended range,
-        // the middle output is 120*1000/10000 = 12 and the top output is 100.
+        // HDR always forces a linear exponent of 1.0. peakNits is softness, the display peak in
+        // thousands of nits; with 1.0 and no extended range the outputs are 120/10000 and 0.1.
         if (hdr) {
-            prefs.gammaExponent = 1.0f
+            prefs.augment = 1.0f
             curveOutput[0] = 0.0f
             curveInput[1] = 0.18f
             val reference = if (extendedRange) 150.0f else 120.0f
-            val peakNits = prefs.peakNits
+            val peakNits = prefs.softness
             curveOutput[1] = reference * peakNits / 10000
             curveInput[2] = 1.0f
             curveOutput[2] = peakNits / 10
         } else {
-            // Extended range raises the 0.18 input point to 0.18^(2/3), about 0.319. With 1000
-            // peak nits and no extended range, the top output is 1250*940/1023, about 1148.6, and
-            // the middle output is 150.
+            // Extended range raises the 0.18 input point to 0.18^(2/3), about 0.319. With a 1000
+            // nits peak (1.0) and no extended range, the top output is 1.25*940/1023, about 1.149,
+            // and the middle output is 0.15.
             val exponent = if (extendedRange) 0.6666667f else 1.0f
             curveInput[2] = 1.0f
             curveInput[1] = Math.pow(0.18f.toDouble(), exponent.toDouble()).toFloat()
             val current = processor.p
-            val peakNits = current.peakNits
+            val peakNits = current.softness
             val maxNits = 10000f
             curveOutput[2] = 1000.0f * peakNits / maxNits * 12.5f * 940 / 1023.0f
-            val currentExtended = current.extendedRange
+            val currentExtended = current.brightEnabled
             curveOutput[1] = (if (currentExtended) 150.0f else 120.0f) * peakNits / maxNits * 12.5f
             // A manual gamma is kept in place. Without extended range, the existing exponent is
             // left unchanged.
-            if (currentExtended && !current.manualGamma) {
-                current.gammaExponent = exponent
+            if (currentExtended && !current.gamma) {
+                current.augment = exponent
             }
         }
 
@@ -332,44 +332,44 @@ class ColorGrader {
         processor.luminosity = args[7] as FloatArray
 
         // Hue bands in degrees: start, end, then the per-band adjustments
-        processor.redBand = HueBand(arrayOf<Any>(
+        processor.redBand = MotionParams(arrayOf<Any>(
             processor.p, 0.0f, 60.0f,
             processor.shadows[0], processor.highlights[0], processor.contrast[0],
             processor.saturation[0], processor.hue[0], processor.luminosity[0]
         ))
-        processor.yellowBand = HueBand(arrayOf<Any>(
+        processor.yellowBand = MotionParams(arrayOf<Any>(
             processor.p, 60.0f, 120.0f,
             processor.shadows[1], processor.highlights[1], processor.contrast[1],
             processor.saturation[1], processor.hue[1], processor.luminosity[1]
         ))
-        processor.greenBand = HueBand(arrayOf<Any>(
+        processor.greenBand = MotionParams(arrayOf<Any>(
             processor.p, 120.0f, 180.0f,
             processor.shadows[2], processor.highlights[2], processor.contrast[2],
             processor.saturation[2], processor.hue[2], processor.luminosity[2]
         ))
-        processor.cyanBand = HueBand(arrayOf<Any>(
+        processor.cyanBand = MotionParams(arrayOf<Any>(
             processor.p, 180.0f, 250.0f,
             processor.shadows[3], processor.highlights[3], processor.contrast[3],
             processor.saturation[3], processor.hue[3], processor.luminosity[3]
         ))
-        processor.blueBand = HueBand(arrayOf<Any>(
+        processor.blueBand = MotionParams(arrayOf<Any>(
             processor.p, 250.0f, 320.0f,
             processor.shadows[4], processor.highlights[4], processor.contrast[4],
             processor.saturation[4], processor.hue[4], processor.luminosity[4]
         ))
-        processor.magentaBand = HueBand(arrayOf<Any>(
+        processor.magentaBand = MotionParams(arrayOf<Any>(
             processor.p, 320.0f, 360.0f,
             processor.shadows[5], processor.highlights[5], processor.contrast[5],
             processor.saturation[5], processor.hue[5], processor.luminosity[5]
         ))
         // The master band has a zero-width range and carries slot 6.
-        processor.masterBand = HueBand(arrayOf<Any>(
+        processor.masterBand = MotionParams(arrayOf<Any>(
             processor.p, 0.0f, 0.0f,
             processor.shadows[6], processor.highlights[6], processor.contrast[6],
             processor.saturation[6], processor.hue[6], processor.luminosity[6]
         ))
         // This band repeats the magenta range and the slot 5 values.
-        processor.wrapBand = HueBand(arrayOf<Any>(
+        processor.wrapBand = MotionParams(arrayOf<Any>(
             processor.p, 320.0f, 360.0f,
             processor.shadows[5], processor.highlights[5], processor.contrast[5],
             processor.saturation[5], processor.hue[5], processor.luminosity[5]
@@ -379,9 +379,9 @@ class ColorGrader {
         // These values map 0 to the first texel center, 0.5/33, and 1 to the last texel center,
         // 32.5/33, of a 33-point lookup.
         val lutSize = 33f
-        lutPrefs.lutScale = 32 / lutSize
-        lutPrefs.lutOffset = 0.5f / lutSize
-        val hdrOutput = lutPrefs.hdr
+        lutPrefs.tonalScale = 32 / lutSize
+        lutPrefs.exposureOffset = 0.5f / lutSize
+        val hdrOutput = lutPrefs.autoHdr
         // hdrActive is only ever set to true here, never reset to false.
         if (hdrOutput) {
             processor.hdrActive = hdrOutput

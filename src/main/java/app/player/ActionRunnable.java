@@ -7,8 +7,8 @@ import com.bistarma.hdrvideo.MainActivity;
 
 import app.media.MediaItem;
 import app.media.MediaItemBuilder;
-import app.media.Player;
-import app.playback.HdrPlayer;
+import media.common.Player;
+import player.HdrPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class ActionRunnable implements Runnable {
         Bitmap bitmap = this.bitmap;
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Blocks until bitmapFence is released, then hands the rest to the UI handler.
                 mainActivity.bitmapFence.await();
@@ -42,10 +42,10 @@ public final class ActionRunnable implements Runnable {
             }
 
             default: {
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Outside photo mode the player gets the bundled raw resource.
-                if (!mainActivity.getAppState().photoMode) {
+                if (!mainActivity.getAppState().sdrMode) {
                     Uri parse =
                             Uri.parse("android.resource://" + mainActivity.getPackageName() + "/2131820545");
                     MediaItem mediaItem = MediaItem.EMPTY;

@@ -27,7 +27,7 @@ import com.google.android.gms.internal.play_billing.v2_2;
 import com.google.android.gms.internal.play_billing.y1_2;
 
 import f4.ViewUtils;
-import f7.ErrorDialogs;
+import storage.ErrorDialogs;
 import app.hdr.controls.ControlButton;
 import m7.t0_2;
 
@@ -53,11 +53,11 @@ public final class BillingManager {
     public BillingManager(MainActivity context) {
         this.activity = context;
         this.billingClient = new e4.a_2(context, this);
-        BillingSetupListener queryCallback = new BillingSetupListener(this);
+        ProductDetailsQuery queryCallback = new ProductDetailsQuery(this);
         if (this.billingClient.a()) {
             com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
             this.billingClient.f.E(ViewUtils.o0(6));
-            queryCallback.onSetupFinished(e4.n_2.f);
+            queryCallback.queryProductDetails(e4.n_2.f);
         } else {
             int i = this.billingClient.a;
             int error = 1;
@@ -125,7 +125,7 @@ public final class BillingManager {
                     b0_2 unavailableLogger = this.billingClient.f;
                     e4.e_2 unavailableResult = e4.n_2.b;
                     unavailableLogger.D(ViewUtils.W(error, 6, unavailableResult));
-                    queryCallback.onSetupFinished(unavailableResult);
+                    queryCallback.queryProductDetails(unavailableResult);
                     return;
                 }
                 error = 41;
@@ -134,11 +134,11 @@ public final class BillingManager {
                 b0_2 unavailableLogger = this.billingClient.f;
                 e4.e_2 unavailableResult = e4.n_2.b;
                 unavailableLogger.D(ViewUtils.W(error, 6, unavailableResult));
-                queryCallback.onSetupFinished(unavailableResult);
+                queryCallback.queryProductDetails(unavailableResult);
                 return;
             }
             logger.D(logEvent);
-            queryCallback.onSetupFinished(result);
+            queryCallback.queryProductDetails(result);
         }
     }
 
@@ -540,8 +540,8 @@ public final class BillingManager {
 
     public final void hideAds() {
         MainActivity activity = this.activity;
-        ErrorDialogs.savePreference(activity, "kald\u0131r\u0131m", Boolean.TRUE, activity.getAppState().preferenceFile);
-        activity.getAppState().adsRemoved = true;
+        ErrorDialogs.putBoolean(activity, "kald\u0131r\u0131m", Boolean.TRUE, activity.getAppState().cameraFile);
+        activity.getAppState().deleteEnabled = true;
         ConstraintLayout bannerBar = activity.getBinding().yKlen;
         ViewUtils.hide(bannerBar);
         AdView adView = activity.getBinding().nakdiver;

@@ -5,7 +5,7 @@ import com.bistarma.hdrvideo.MainActivity;
 import m7.p0_2;
 import m7.t0_2;
 
-import preferences.ErrorDialogs;
+import storage.ErrorDialogs;
 
 /**
  * The type of captured depends on kind: MainActivity for 0, w7.a_2 for 1, and e8.l_2 for any other
@@ -30,13 +30,13 @@ public final class CallbackAdapter extends f8.f_2 implements e8.l_2 {
                 // In calibration mode the stored "kalib" flag is cleared before the activity is
                 // recreated as MAIN.
                 if (mainActivity.getSettings().calibrate) {
-                    PlaybackState c02 = mainActivity.getPlaybackState();
-                    VideoSettings settings = c02.settings;
+                    SessionConfig c02 = mainActivity.getPlaybackState();
+                    VideoSettings settings = c02.prefs;
                     ErrorDialogs prefs = settings.prefs;
                     Boolean value = Boolean.FALSE;
                     prefs.getClass();
                     String file = settings.selectionFile;
-                    ErrorDialogs.putBoolean(c02.context, "kalib", value, file);
+                    ErrorDialogs.putBoolean(c02.activity, "kalib", value, file);
                     mainActivity.getIntent().setAction("android.intent.action.MAIN");
                     mainActivity.recreate();
                 } else if (p0_2.c(mainActivity.getIntent().getAction(), "android.intent.action.MAIN")) {

@@ -7,11 +7,11 @@ import android.os.SystemClock;
 import com.bistarma.hdrvideo.MainActivity;
 import com.bistarma.hdrvideo.R;
 
-import app.dialogs.ErrorDialogs;
+import storage.ErrorDialogs;
 import app.motion.BufferConfig;
 import app.motion.ColorGrader;
 import app.sharpen.GlFrameRenderer;
-import app.sync.SyncFence;
+import sync.SyncFence;
 
 import java.nio.FloatBuffer;
 
@@ -49,7 +49,7 @@ public final class GlRunnable implements Runnable {
         int i;
         switch (this.mode) {
             case 0: {
-                i = MainActivity.staticMarker;
+                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(syncFence, "$syncGpu2");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Both fences must open before UI task 15 is posted.
@@ -59,7 +59,7 @@ public final class GlRunnable implements Runnable {
                 return;
             }
             case 1: {
-                i = MainActivity.staticMarker;
+                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(syncFence, "$syncGpu2");
                 try {
@@ -74,21 +74,21 @@ public final class GlRunnable implements Runnable {
                     // dialog with an uptime-prefixed message and does not release it.
                     syncFence.release();
                 } catch (Exception e) {
-                    AppState appState = mainActivity.getAppState();
+                    VideoSettings appState = mainActivity.getAppState();
                     String str = "hata";
                     String stringBuilder = String.valueOf(SystemClock.uptimeMillis()) + mainActivity.getString(
                             R.string.hataEkranKartı);
-                    AppState appState2 = mainActivity.getAppState();
-                    appState.dialogHost.getClass();
-                    ErrorDialogs.showError(mainActivity, str, stringBuilder, appState2.dialogListener);
+                    VideoSettings appState2 = mainActivity.getAppState();
+                    appState.prefs.getClass();
+                    ErrorDialogs.show(mainActivity, str, stringBuilder, appState2.cameraFile);
                 }
                 return;
             }
             case 2: {
-                i = MainActivity.staticMarker;
+                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                AppState appState3 = mainActivity.getAppState();
-                RenderMode renderMode = mainActivity.getAppState().renderMode;
+                VideoSettings appState3 = mainActivity.getAppState();
+                RenderMode renderMode = mainActivity.getAppState().mode;
                 boolean z = mainActivity.getDisplayCaps().hdrEnabled;
                 float f2 = 0;
                 float f;
@@ -98,7 +98,7 @@ public final class GlRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(renderMode, "style");
                 // The active values are rebuilt from the base values on each call, so repeated
                 // calls do not accumulate.
-                appState3.renderMode = renderMode;
+                appState3.mode = renderMode;
                 float f3 = appState3.baseValue1;
                 if (z) {
                     f = f3 + f2;
@@ -130,13 +130,13 @@ public final class GlRunnable implements Runnable {
                 ColorGrader grader = mainActivity.colorGrader;
                 Intrinsics.checkNotNull(grader);
                 // Recalculated before the upload is posted, so the upload sees the fresh table.
-                grader.recalculate();
+                grader.refresh();
                 mainActivity.getGlHandler().post(new GlRunnable(mainActivity, syncFence, 4));
                 mainActivity.requestRender();
                 return;
             }
             case 3: {
-                i = MainActivity.staticMarker;
+                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(syncFence, "$syncX");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Waits on both fences and posts UI task 29. It then blocks on a new fence
@@ -152,13 +152,13 @@ public final class GlRunnable implements Runnable {
                 return;
             }
             default: {
-                i = MainActivity.staticMarker;
+                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Upload the active 33x33x33 lookup table to the 3D texture on unit 1.
                 if (mainActivity.lutTexture != null) {
                     ColorGrader grader2 = mainActivity.colorGrader;
                     Intrinsics.checkNotNull(grader2);
-                    FloatBuffer floatBuffer = (FloatBuffer) grader2.output;
+                    FloatBuffer floatBuffer = (FloatBuffer) grader2.vertexBuffer;
                     if (floatBuffer == null) {
                         // A null output means the grader has not filled its buffer, so this throws
                         // instead of uploading.
@@ -167,7 +167,7 @@ public final class GlRunnable implements Runnable {
                     }
                     ColorGrader grader3 = mainActivity.colorGrader;
                     Intrinsics.checkNotNull(grader3);
-                    ((BufferConfig) grader3.curve).getClass();
+                    ((BufferConfig) grader3.processor).getClass();
                     GLES20.glActiveTexture(33985);
                     GLES30.glTexSubImage3D(32879, 0, 0, 0, 0, 33, 33, 33, 6408, 5126, floatBuffer);
                     // Later texture work expects unit 0 to be active again.

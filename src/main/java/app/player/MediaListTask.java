@@ -49,12 +49,12 @@ public final class MediaListTask implements Runnable {
         ArrayList arrayList = this.items;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.requestCode;
+                int i = MainActivity.activityCounter;
                 p0_2.m(mainActivity, "this$0");
                 mainActivity.getPlayerView().post(new MediaListTask(arrayList, mainActivity));
                 return;
             default:
-                int i3 = MainActivity.requestCode;
+                int i3 = MainActivity.activityCounter;
                 p0_2.m(mainActivity, "this$0");
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                 // With a null list nothing is queued, but M and onPlayerPrepared still run.

@@ -18,17 +18,17 @@ public final class NoopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 return;
             }
 
             case 1: {
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 return;
             }
 
             default: {
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 return;
             }
         }

@@ -17,7 +17,7 @@ public final class NoopRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 return;
             }
 

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.t_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import app.debug.GlDebug
+import common.GlDebug
 import app.hdr.controls.ControlButton
 import app.hdr.controls.ControlsView
 import app.hdr.controls.ProgressRow
@@ -340,6 +340,17 @@ class OverlayLayout(val cameraModule: MainActivity) {
         }
         return cachedWidth!!
     }
+
+    // The names the controller and ControlPanel use for the members above.
+    val activity: MainActivity get() = cameraModule
+    val cachedScreenWidth: Int get() = getScreenWidth()
+    val spinnerItemLayout: Int get() = typeSpinner
+    @JvmField val overlayParams = typeSurface
+    fun createSpinner(context: MainActivity, constraintLayout: ConstraintLayout?, childType: Int, width: Int, height: Int, gravity: Int, marginLeftPercent: Float, marginTopPercent: Float) =
+        addChildView(context, constraintLayout, childType, width, height, gravity, marginLeftPercent, marginTopPercent)
+    fun createControlsView(context: MainActivity, constraintLayout: ConstraintLayout, type: Int) = createMediaControl(context, constraintLayout, type)
+    fun addOverlay(context: Any, constraintLayout: ConstraintLayout?, viewType: Int, width: Int, height: Int, gravity: Int?) =
+        addViewAt(context, constraintLayout, viewType, width, height, gravity)
     companion object {
         /**
          * A null spinner returns before anything is applied, including the background.

@@ -61,7 +61,7 @@ public final class ProductDetailsQuery {
             if (!client.a()) {
                 b0_2 scope = client.f;
                 billingResult2 = e4.n_2.g;
-                scope.D(f4.a_2.W(2, 7, billingResult2));
+                scope.D(f4.ViewUtils.W(2, 7, billingResult2));
                 collections = new ArrayList<>();
                 dispatch.onResultsReceived(billingResult2, collections);
             }
@@ -69,7 +69,7 @@ public final class ProductDetailsQuery {
                 com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Querying product details is not supported.");
                 b0_2 scope = client.f;
                 billingResult2 = e4.n_2.m;
-                scope.D(f4.a_2.W(20, 7, billingResult2));
+                scope.D(f4.ViewUtils.W(20, 7, billingResult2));
                 collections = new ArrayList<>();
                 dispatch.onResultsReceived(billingResult2, collections);
             }
@@ -85,7 +85,7 @@ public final class ProductDetailsQuery {
                     else {
                         billingResult2 = e4.n_2.e;
                     }
-                    client.f.D(f4.a_2.W(25, 7, billingResult2));
+                    client.f.D(f4.ViewUtils.W(25, 7, billingResult2));
                     dispatch.onResultsReceived(billingResult2, new ArrayList<>());
                 }
             }

@@ -16,7 +16,7 @@ import storage.ErrorDialogs;
  */
 public final class SessionConfig {
     public final MainActivity activity;
-    public final AppState prefs;
+    public final VideoSettings prefs;
 
     public String mode;
     public String event;
@@ -49,7 +49,7 @@ public final class SessionConfig {
     public Uri videoUri;
     public Uri sourceUri;
 
-    public SessionConfig(MainActivity activity, AppState prefs) {
+    public SessionConfig(MainActivity activity, VideoSettings prefs) {
         p0_2.m(activity, "c");
         this.activity = activity;
         this.prefs = prefs;
@@ -106,7 +106,7 @@ public final class SessionConfig {
      * false and wideSpace true, the default is 6 and the key is "günfalsetrue".
      */
     public final int resolveCount(int autoAuto, int autoManual, int manualManual, String keyBase) {
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         boolean autoHdr = s.autoHdr;
         boolean wideSpace = s.wideSpace;
         int fallback = autoHdr ? autoAuto : (wideSpace ? autoManual : manualManual);
@@ -122,7 +122,7 @@ public final class SessionConfig {
     public final Integer[] loadSevenCounters(String baseKey) {
         String prefix = com.google.android.material.datepicker.g_2.i(baseKey).append(this.prefs.wideSpace).toString();
         Integer[] result = new Integer[7];
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
 
         ErrorDialogs ad = s.prefs;
         ad.getClass();
@@ -150,7 +150,7 @@ public final class SessionConfig {
      */
     public final Integer[] loadPair(int trueDefault, int falseDefault, String keyBase) {
         Integer[] result = new Integer[2];
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
         result[0] = ErrorDialogs.getInt(trueDefault, this.activity, keyBase.concat("true"), s.selectionFile);
@@ -166,7 +166,7 @@ public final class SessionConfig {
         String keyTime = "zamanBağı" + videoUri;
         long elapsed = elapsedTime;
         p0_2.m(keyTime, "key");
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         Long elapsedValue = elapsed;
         ad.getClass();
@@ -185,7 +185,7 @@ public final class SessionConfig {
         String keyTotal = "zamanBağıToplam" + videoUri;
         long total = totalTime;
         p0_2.m(keyTotal, "key");
-        AppState s2 = this.prefs;
+        VideoSettings s2 = this.prefs;
         ErrorDialogs ad2 = s2.prefs;
         Long totalValue = total;
         ad2.getClass();
@@ -206,7 +206,7 @@ public final class SessionConfig {
         putString("bağ", String.valueOf(this.sourceUri));
         putString("olay", this.event);
 
-        AppState s3 = this.prefs;
+        VideoSettings s3 = this.prefs;
         SessionConfig s4 = this;
         StringBuilder builder;
         Uri uri;
@@ -219,12 +219,12 @@ public final class SessionConfig {
             builder = new StringBuilder("döngü");
             uri = s4.videoUri;
         }
-        putKeyInt(builder.append(uri).toString(), s3.frameIndex);
+        putKeyInt(builder.append(uri).toString(), s3.rotation);
     }
 
     public final void putFloat(String key, float value) {
         p0_2.m(key, "key");
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
         ErrorDialogs.putFloat(this.activity, key, Float.valueOf(value), s.selectionFile);
@@ -232,14 +232,14 @@ public final class SessionConfig {
 
     public final void putInt(String key, int value) {
         p0_2.m(key, "key");
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
         ErrorDialogs.putInt(this.activity, key, Integer.valueOf(value), s.selectionFile);
     }
 
     public final void putStateInt(String keyBase, int value) {
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         // The key has the same format as in resolveCount, so a value written here is what the next
         // resolveCount call with the same keyBase and flags returns.
@@ -249,7 +249,7 @@ public final class SessionConfig {
     }
 
     public final void putModeInt(String keyBase, int value) {
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         // Only wideSpace is appended, with no slot number.
         String key = com.google.android.material.datepicker.g_2.i(keyBase).append(s.wideSpace).toString();
@@ -262,20 +262,20 @@ public final class SessionConfig {
      */
     public final void putKeyInt(String key, int value) {
         p0_2.m(key, "key");
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
         ErrorDialogs.putInt(this.activity, key, Integer.valueOf(value), s.cameraFile);
     }
 
     public final void putString(String key, String value) {
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         s.prefs.getClass();
         ErrorDialogs.putString(this.activity, key, value, s.cameraFile);
     }
 
     public final long getLong2(String key) {
-        AppState s = this.prefs;
+        VideoSettings s = this.prefs;
         s.prefs.getClass();
         Context context = this.activity;
         p0_2.m(context, "context");

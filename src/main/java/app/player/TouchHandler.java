@@ -9,7 +9,7 @@ import com.bistarma.hdrvideo.MainActivity;
 
 import app.input.TapDetector;
 import app.timing.TimedAction;
-import app.util.MathUtil;
+import util.MathUtil;
 import app.video.overlay.RotationHintTask;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (mode) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Acts on ACTION_DOWN only. Taps within 2 % of either side are ignored; on a 1080
                 // px screen the active band is 21.6 to 1058.4.
@@ -53,7 +53,7 @@ public final class TouchHandler implements View.OnTouchListener {
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int actionMasked = motionEvent.getActionMasked();
                 Integer[] pointerIds = mainActivity.pointerIds;
@@ -103,7 +103,7 @@ public final class TouchHandler implements View.OnTouchListener {
                                 float dx = firstPointer[0] - motionEvent.getX(0);
                                 float dy = firstPointer[1] - motionEvent.getY(0);
                                 // Photos in photo mode pan with the vertical direction flipped.
-                                if (mainActivity.getAppState().photoMode && mainActivity.mediaType == MediaType.Photo) {
+                                if (mainActivity.getAppState().sdrMode && mainActivity.sourceType == SourceType.Photo) {
                                     dy = -dy;
                                 }
                                 float startSum = panStart[0] + panStart[1];
@@ -158,7 +158,7 @@ public final class TouchHandler implements View.OnTouchListener {
                                     float maxStep = 0.04F * zoom;
                                     mainActivity.zoom = MathUtil.clamp(
                                             (MathUtil.clamp(delta * 0.002F, -maxStep, maxStep) + 1.0F) * zoom, 1.0F,
-                                            mainActivity.getAppState().maxZoom);
+                                            mainActivity.getAppState().maxGain);
                                     // A zone of 99 never matches a real zone, so the next tap
                                     // cannot count as a repeated edge tap.
                                     mainActivity.lastTapZone = 99;
@@ -224,7 +224,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     firstPointer[1] = motionEvent.getY();
                     // Orientations 0 and -180 test x against 2 %..98 % of the width. All other
                     // orientations test y against 2 %..99 % of the height.
-                    int orientation = mainActivity.getAppState().orientation;
+                    int orientation = mainActivity.getAppState().rotation;
                     if (orientation != -270) {
                         if (orientation != -180) {
                             if (orientation != 0) {
@@ -259,7 +259,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         }
                     }
                     // Tap zone by screen edge: -1 and 1 for the two edges, 0 for the middle.
-                    int orientation2 = mainActivity.getAppState().orientation;
+                    int orientation2 = mainActivity.getAppState().rotation;
                     int zone;
                     // The zone mapping mirrors with orientation. For -270 and 0 the low edge is
                     // -1; for -180 and others the low edge is 1. With edgeFraction 0.25 on a 2400
@@ -350,7 +350,7 @@ public final class TouchHandler implements View.OnTouchListener {
             }
             case 2: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (motionEvent.getActionMasked() == 0) {
                     // Zones are scaled from a 1080-wide layout: 176..463 selects false and
@@ -376,7 +376,7 @@ public final class TouchHandler implements View.OnTouchListener {
             }
             case 3: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (motionEvent.getActionMasked() == 0) {
                     // Same zones as mode 2, measured on switchBarAlt.

@@ -27,12 +27,12 @@ import app.sharpen.GlFrameRenderer;
 import app.sharpen.SharpenProgram;
 import app.sharpen.ToneMapRenderer;
 
-import dialogs.ErrorDialogs;
+import storage.ErrorDialogs;
 import g1.k0_2;
 import g1.y_2;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sync.SyncFence;
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -329,8 +329,8 @@ public final class UiTask implements Runnable {
                 }
 
                 // The touch listeners are attached on every path, whichever sign ends up visible.
-                activity.binding().tabelaEvet.setOnTouchListener(new ActivityTouchListener(2, activity));
-                activity.binding().tabelaHayR.setOnTouchListener(new ActivityTouchListener(3, activity));
+                activity.binding().tabelaEvet.setOnTouchListener(new TouchHandler(2, activity));
+                activity.binding().tabelaHayR.setOnTouchListener(new TouchHandler(3, activity));
                 EglHdrSession activeSession = activity.eglSession;
                 // The renderer starts on the placeholder surface with whichever session is
                 // current, which is the recreated one when wideSpace is set.
@@ -342,8 +342,8 @@ public final class UiTask implements Runnable {
                     // type, sdrMode and settings.
                     ToneMapRenderer toneMapper = (activity.settings().focusEnabled
                         || activity.settings().lcEnabled)
-                            ? new SharpenProgram(activity.settings().precision, activity.sourceType, activity.sessionConfig().sdrMode, activity.settings())
-                            : new ToneMapRenderer(activity.settings().precision, activity.sourceType, activity.sessionConfig().sdrMode, activity.settings());
+                            ? new SharpenProgram(activity.settings().precision, activity.sourceType, activity.sessionConfig().histokrat, activity.settings())
+                            : new ToneMapRenderer(activity.settings().precision, activity.sourceType, activity.sessionConfig().histokrat, activity.settings());
 
                     activity.toneMapper = toneMapper;
                     toneMapper.buildShaders();
@@ -371,7 +371,7 @@ public final class UiTask implements Runnable {
                     // texture.
                     ColorGrader colorGrader2 = activity.colorGrader;
                     Intrinsics.checkNotNull(colorGrader2);
-                    FloatBuffer activeBuffer = (FloatBuffer) colorGrader2.output;
+                    FloatBuffer activeBuffer = (FloatBuffer) colorGrader2.vertexBuffer;
 
                     if (activeBuffer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("activeBuffer");
@@ -380,7 +380,7 @@ public final class UiTask implements Runnable {
 
                     ColorGrader colorGrader3 = activity.colorGrader;
                     Intrinsics.checkNotNull(colorGrader3);
-                    ((BufferConfig) colorGrader3.curve).getClass();
+                    ((BufferConfig) colorGrader3.processor).getClass();
 
                     // The id stored in textureId names the texture that cameraTexture wraps. The
                     // checkNotNull below throws into the catch if it is null.
@@ -605,7 +605,7 @@ public final class UiTask implements Runnable {
                 int surfaceSize = outputSurface == null ? 0 : -1;
                 player.L(surfaceSize, surfaceSize);
 
-                PlaybackState playbackState = activity.sessionConfig();
+                SessionConfig playbackState = activity.sessionConfig();
                 String type = activity.getIntent().getType();
                 String mode;
                 if (type != null) {

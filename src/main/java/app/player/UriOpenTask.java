@@ -44,13 +44,13 @@ public final class UriOpenTask implements Runnable {
         Uri uri = this.uri;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.requestCode;
+                int i = MainActivity.activityCounter;
                 p0_2.m(mainActivity, "this$0");
                 p0_2.m(uri, "$uri");
                 mainActivity.getPlayerView().post(new UriOpenTask(uri, mainActivity));
                 return;
             default:
-                int i2 = MainActivity.requestCode;
+                int i2 = MainActivity.activityCounter;
                 p0_2.m(uri, "$uri");
                 p0_2.m(mainActivity, "this$0");
                 j0_2 mediaItem = j0_2.u;
@@ -61,15 +61,15 @@ public final class UriOpenTask implements Runnable {
                 ((f0_2) mainActivity.getPlayer()).M();
                 mainActivity.onPlayerPrepared();
                 s_2 player = mainActivity.getPlayer();
-                PlaybackState state = mainActivity.getPlaybackState();
+                SessionConfig state = mainActivity.getPlaybackState();
                 String key = uri.toString();
                 p0_2.l(key, "toString(...)");
                 // The saved position and the saved total are both keyed by the URI string. For
                 // example, saved 58000 with total 59500 gives 58000 >= 57500, so playback restarts
                 // at 0.
-                long saved = state.readLong("zamanBağı".concat(key));
+                long saved = state.getLong2("zamanBağı".concat(key));
                 // Start from 0 when the saved position is within 2000 ms of the saved total.
-                long position = saved >= state.readLong("zamanBağıToplam".concat(key)) - 2000 ? 0L : saved;
+                long position = saved >= state.getLong2("zamanBağıToplam".concat(key)) - 2000 ? 0L : saved;
                 ((g_2) player).k(5, position);
                 mainActivity.getPlaybackState().videoUri = uri;
                 return;

@@ -8,7 +8,7 @@ import m7.p0_2;
 
 import m8.g_2;
 
-import preferences.ErrorDialogs;
+import storage.ErrorDialogs;
 
 /**
  * All values are read once in the constructor from the cameraFile and selectionFile stores. Later
@@ -17,8 +17,8 @@ import preferences.ErrorDialogs;
 public final class VideoSettings {
     public final String cameraFile;
     public final String selectionFile;
-    public final float doubleTapArea;
-    public final int whiteLevel;
+    public final float edgeFraction;
+    public final int defaultTemperature;
     public float sharpness;
     public final int hqLevel;
 
@@ -80,7 +80,7 @@ public final class VideoSettings {
     public final boolean sharpen;
     public int tokenCount;
     public int colorTemperature;
-    public int frameIndex;
+    public int rotation;
     public final String precision;
 
     public float brightness;
@@ -101,6 +101,33 @@ public final class VideoSettings {
     public float contrastLevel;
     public final boolean volume;
 
+    // Values the controls and render tasks keep here that no stored preference backs.
+    /** Colour-profile gain set by the profile rows (1, 1/1.3 or 0.5). */
+    public float profileGain = 1.0f;
+    /** Playback speed from the speed row, 1 = normal. */
+    public float playbackSpeed = 1.0f;
+    public boolean showBasicPanel;
+    public boolean primaryMode;
+    /** Grading offsets GlRunnable rebuilds active values from before each regrade. */
+    public float baseValue1;
+    public float baseValue2;
+    public float baseValue3;
+    public float baseValue4;
+    public float activeValue1;
+    public float activeValue2;
+    public float activeValue3;
+    public float activeValue4;
+
+    /** The advanced (calibration) panel is the one shown while calibrate is on. */
+    public boolean getUseAdvancedPanel() {
+        return calibrate;
+    }
+
+    /** deleteEnabled ("kaldırım") records the ad-removal purchase. */
+    public boolean getAdsRemoved() {
+        return deleteEnabled;
+    }
+
     public VideoSettings(MainActivity activity) {
         p0_2.m(activity, "context");
         this.activity = activity;
@@ -109,17 +136,17 @@ public final class VideoSettings {
         this.selectionFile = "seçim_dosya";
         // A choice of 2 gives "highp" and 0 gives "lowp". Anything else, including the default 1,
         // gives "mediump".
-        int choice = ErrorDialogs.getChoice(1, activity, "bıçakKeski", this.selectionFile);
+        int choice = ErrorDialogs.getInt(1, activity, "bıçakKeski", this.selectionFile);
         this.precision = choice == 2 ? "highp" : choice == 0 ? "lowp" : "mediump";
         this.recordCount = ErrorDialogs.getInt(0, activity, "taklaKayd", this.cameraFile);
-        this.doubleTapArea = ErrorDialogs.getFloat("çiftTıkArazisi", 0.25f, activity, this.cameraFile);
+        this.edgeFraction = ErrorDialogs.getFloat("çiftTıkArazisi", 0.25f, activity, this.cameraFile);
         this.deleteEnabled = ErrorDialogs.getBoolean("kaldırım", false, activity, this.cameraFile);
         // When the system setting "firebase.test.lab" equals "true", deleteEnabled is forced on
         // regardless of the stored value.
         if (p0_2.c("true", Settings.System.getString(activity.getContentResolver(), "firebase.test.lab"))) {
             this.deleteEnabled = true;
         }
-        this.whiteLevel = ErrorDialogs.getInt(65, activity, "beyazVar2", this.selectionFile);
+        this.defaultTemperature = ErrorDialogs.getInt(65, activity, "beyazVar2", this.selectionFile);
         this.scale = 1.0f;
         this.colorTemperature = 6500;
         this.mode = RenderMode.Hdr;

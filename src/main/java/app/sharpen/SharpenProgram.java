@@ -9,7 +9,7 @@ import util.ViewUtils;
 
 import java.nio.FloatBuffer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends ToneMapRenderer with a sharpness uniform (a11) and its own shader source, which is
@@ -46,12 +46,12 @@ public final class SharpenProgram extends ToneMapRenderer {
     public final void draw(FloatBuffer vertexBuffer, FloatBuffer texBuffer, int width, int height, int tileSize, FloatBuffer mvpMatrix, FloatBuffer texMatrix, int max, float dim, float[] vertex1) {
         Intrinsics.checkNotNullParameter(vertex1, "vertex1");
         super.draw(vertexBuffer, texBuffer, width, height, tileSize, mvpMatrix, texMatrix, max, dim, vertex1);
-        // glUniform1f writes to whichever program is current, so _renderProgram must be in use
+        // glUniform1f writes to whichever program is current, so renderProgram must be in use
         // when this line runs. sharpness is read on every draw, so a change shows on the next
         // frame. In contrast, hq, lcEnabled and doubleShoot are read only in buildShaders and need
         // a rebuild to take effect.
         GLES20.glUniform1f(this._sharpnessLocation, this.settings2.sharpness);
-        GlUtils.checkGlError("sharpenloc");
+        GlUtil.checkGlError("sharpenloc");
     }
 
     @Override
@@ -182,51 +182,51 @@ public final class SharpenProgram extends ToneMapRenderer {
                 + "   \n                        \n            c2 \u015f textureLod\u0131p\u00fc s\u015esrgb\u0131c2\u00f6\u0130o\u00fc 0\u011f0\u00f6\u011fxyz\u00c7\n          \n                        \n                \u011e threshold \u015f 0\u011f01\u00c7\n                \u00e73 lmn \u015f \u00e73\u01310\u011f299\u00fc 0\u011f587\u00fc 0\u011f114\u00f6\u00c7\n                \u011e dotlu \u015f dot\u0131lmn\u00fc c2\u00f6\u00c7\n                \u011e n3 \u015f mix\u0131n1\u00fcmax\u0131n1\u00fcthreshold\u015e0\u011f1\u00f6\u00fc\u011e\u0131threshold > dotlu\u00f6\u00f6\u00c7\n                \u00e73 ns \u015f c2 \u00d6 nss\u0131a6\u00f6\u015en3 \u0130 n3\u015e0\u011f5\u00c7 \n                c2 \u015f ns\u00c7//mix\u0131ns\u00fcc2\u00fcpow\u0131dotlu\u00fc2\u011f0\u00f6\u00f6\u00c7\n                c2 \u015f clamp\u0131c2\u00fc0\u011f0\u00fc1\u011f0\u00f6\u00c7\n             \n                        \n           \u011e cb \u015f 1\u011f0\u00c7\n           if \u0131a6\u011fx < v1 .x\u00f6 {cb \u015f 0\u011f0\u00c7}\n           else if \u0131a6\u011fx > v1 .y\u00f6 {cb \u015f 0\u011f0\u00c7}\n           else if \u0131a6\u011fy < v1 .z\u00f6 {cb \u015f 0\u011f0\u00c7}\n           else if \u0131a6\u011fy > v1 .w\u00f6 {cb \u015f 0\u011f0\u00c7} \n           c2 \u015f mix\u0131 \u00e73\u01310\u011f0\u00f6\u00fcc2\u00fc \u00e73\u0131cb\u00f6\u00f6\u00c7 \n          \n                        fragColor \u015f \u00e74\u0131c2\u00fc1\u011f0\u00f6\u00c7\n                ") + "                   \n                }\n                ");
         // A return of 0 is treated as failure, since GL never gives a program object the name 0.
         // Any compile or link error in the generated text ends up as this exception.
-        this._renderProgram = GlUtils.createProgram(vertexShader, fragmentShader);
-        if (this._renderProgram == 0) {
+        this.renderProgram = GlUtil.createProgram(vertexShader, fragmentShader);
+        if (this.renderProgram == 0) {
             throw new RuntimeException("Unable to create program");
         } else {
             // Every name looked up from here on must appear in the generated source and actually
             // be used there. GL drops unused uniforms and attributes, and the lookup then returns
             // -1. Renaming one in the shader text needs the matching change here.
-            this._mvpMatrixLocation = GLES20.glGetUniformLocation(this._renderProgram, "a1");
-            GlUtils.checkLocation(this._mvpMatrixLocation, "a1");
-            this._gammaLocation = GLES20.glGetUniformLocation(this._renderProgram, "a7");
-            GlUtils.checkLocation(this._gammaLocation, "a7");
-            this._scaleLocation = GLES20.glGetUniformLocation(this._renderProgram, "s");
-            GlUtils.checkLocation(this._scaleLocation, "s");
-            this._offsetLocation = GLES20.glGetUniformLocation(this._renderProgram, "o");
-            GlUtils.checkLocation(this._offsetLocation, "o");
-            this._textureLocation = GLES20.glGetUniformLocation(this._renderProgram, "p");
-            GlUtils.checkLocation(this._textureLocation, "p");
+            this.mvpMatrixLoc = GLES20.glGetUniformLocation(this.renderProgram, "a1");
+            GlUtil.checkLocation(this.mvpMatrixLoc, "a1");
+            this.gammaLoc = GLES20.glGetUniformLocation(this.renderProgram, "a7");
+            GlUtil.checkLocation(this.gammaLoc, "a7");
+            this.scaleLoc = GLES20.glGetUniformLocation(this.renderProgram, "s");
+            GlUtil.checkLocation(this.scaleLoc, "s");
+            this.offsetLoc = GLES20.glGetUniformLocation(this.renderProgram, "o");
+            GlUtil.checkLocation(this.offsetLoc, "o");
+            this.textureLoc = GLES20.glGetUniformLocation(this.renderProgram, "p");
+            GlUtil.checkLocation(this.textureLoc, "p");
             int loc = 0;
             // For video, the source declares no "pF" uniform, so the lookup is skipped and
             // texture2DLoc stays 0. The location check below is skipped for the same reason.
             if (this.sourceType2 != SourceType.Video) {
-                loc = GLES20.glGetUniformLocation(this._renderProgram, "pF");
+                loc = GLES20.glGetUniformLocation(this.renderProgram, "pF");
             }
 
             // Stored as 0 for video. Code that binds the 2D texture through texture2DLoc has to
             // take the source type into account.
             this.texture2DLoc = loc;
             if (this.sourceType2 != SourceType.Video) {
-                GlUtils.checkLocation(loc, "pF");
+                GlUtil.checkLocation(loc, "pF");
             }
 
-            this._texMatrixLocation = GLES20.glGetUniformLocation(this._renderProgram, "a2");
-            GlUtils.checkLocation(this._texMatrixLocation, "a2");
-            this._vertex1Location = GLES20.glGetUniformLocation(this._renderProgram, "v1");
-            GlUtils.checkLocation(this._vertex1Location, "v1");
+            this.texMatrixLoc = GLES20.glGetUniformLocation(this.renderProgram, "a2");
+            GlUtil.checkLocation(this.texMatrixLoc, "a2");
+            this.vertex1Loc = GLES20.glGetUniformLocation(this.renderProgram, "v1");
+            GlUtil.checkLocation(this.vertex1Loc, "v1");
             // a11 is the uniform that draw fills from settings2.sharpness, and all three fragment
             // variants read it.
-            this._sharpnessLocation = GLES20.glGetUniformLocation(this._renderProgram, "a11");
-            GlUtils.checkLocation(this._sharpnessLocation, "a11");
+            this._sharpnessLocation = GLES20.glGetUniformLocation(this.renderProgram, "a11");
+            GlUtil.checkLocation(this._sharpnessLocation, "a11");
             // a3 and a4 are vertex attributes, so they use glGetAttribLocation, unlike the
             // uniforms above.
-            this._positionLocation = GLES20.glGetAttribLocation(this._renderProgram, "a3");
-            GlUtils.checkLocation(this._positionLocation, "a3");
-            this._texCoordLocation = GLES20.glGetAttribLocation(this._renderProgram, "a4");
-            GlUtils.checkLocation(this._texCoordLocation, "a4");
+            this.positionLoc = GLES20.glGetAttribLocation(this.renderProgram, "a3");
+            GlUtil.checkLocation(this.positionLoc, "a3");
+            this.texCoordLoc = GLES20.glGetAttribLocation(this.renderProgram, "a4");
+            GlUtil.checkLocation(this.texCoordLoc, "a4");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLES31;
 
-import math.MathUtil;
+import util.MathUtil;
 import app.player.SourceType;
 import app.player.VideoSettings;
 import shader.ShaderText;
@@ -14,7 +14,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
-import util.GlDebug;
+import common.GlDebug;
 import util.NullChecks;
 
 /**
@@ -57,10 +57,12 @@ public class ToneMapRenderer {
     public final VideoSettings settings;
     public final int histogramSize;
     public final int tileSize;
+    /** The name SharpenProgram reads tileSize under. */
+    public final int _tileSize;
 
     /**
      * Only the precision string and source type are null-checked. settings is read straight away,
-     * so a null settings fails on the gridSize read.
+     * so a null settings fails on the hqLevel read.
      */
     public ToneMapRenderer(String casSharpnessPrecision, SourceType type, boolean preprocess, VideoSettings settings) {
         NullChecks.checkParameter(casSharpnessPrecision, "casSharpnessPrecision");
@@ -75,10 +77,11 @@ public class ToneMapRenderer {
         // 3, so they must match the frame before computeHistogram runs.
         this.width = 1080;
         this.height = 1080;
-        this.tileSize = settings.gridSize;
-        // In hq mode there are 256 bins per tile. For example, gridSize 4 gives 256 * 4 * 4 = 4096
+        this.tileSize = settings.hqLevel;
+        this._tileSize = this.tileSize;
+        // In hq mode there are 256 bins per tile. For example, hqLevel 4 gives 256 * 4 * 4 = 4096
         // entries. Otherwise there is one global 256-bin histogram.
-        this.histogramSize = settings.hq ? 256 * settings.gridSize * settings.gridSize : 256;
+        this.histogramSize = settings.hq ? 256 * settings.hqLevel * settings.hqLevel : 256;
         // The range is held in 0..255 bin units. draw divides it by 255 before sending it to the
         // shader.
         this.range = new Float[]{Float.valueOf(0.0f), Float.valueOf(255.0f)};

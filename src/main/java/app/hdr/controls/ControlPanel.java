@@ -35,14 +35,14 @@ import com.google.android.material.datepicker.TextJoin;
 import common.GlDebug;
 import app.player.BillingManager;
 import app.player.GlRunnable;
-import app.player.PlaybackState;
+import app.player.SessionConfig;
 import app.player.SourceType;
 import app.player.VideoSettings;
 import app.motion.ColorGrader;
 import player.HdrPlayer;
 import ref.ValueRef;
 import app.sharpen.ToneMapRenderer;
-import storage.SettingsStore;
+import storage.ErrorDialogs;
 import sync.SyncFence;
 import ui.ViewUtils;
 import util.MathUtil;
@@ -123,7 +123,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     public Spinner profileSpinner;
     public final MainActivity activity;
     public final VideoSettings settings;
-    public final PlaybackState prefs;
+    public final SessionConfig prefs;
     public int selectedIndex;
     public int selectedMode = 1;
     public boolean initialized = true;
@@ -156,7 +156,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
      * are skipped when listeners are wired.
      */
     public ControlPanel(ProgressRow[] sliders, ControlButton[] buttons, ProgressRow[] colorSliders, ControlButton[] extraButtons,
-            Spinner profileSpinner, MainActivity activity, VideoSettings settings, PlaybackState prefs) {
+            Spinner profileSpinner, MainActivity activity, VideoSettings settings, SessionConfig prefs) {
         this.extraButtons = extraButtons;
         this.profileSpinner = profileSpinner;
         this.activity = activity;
@@ -246,7 +246,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         // restored sliders.
         Spinner spinner = this.profileSpinner;
         if (spinner != null) {
-            spinner.setSelection(this.prefs.profile);
+            spinner.setSelection(this.prefs.profilCount);
         }
         Spinner listenerSpinner = this.profileSpinner;
         if (listenerSpinner != null) {
@@ -358,7 +358,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         } else if (Intrinsics.areEqual(view, presetButton3 != null ? presetButton3.view : null)) {
             // Clears the "kalib" setting, then restarts the activity as a plain MAIN launch.
             VideoSettings pr = prefs.prefs;
-            SettingsStore.saveSetting(prefs.activity, "kalib", Boolean.FALSE, pr.selectionFile);
+            ErrorDialogs.putBoolean(prefs.activity, "kalib", Boolean.FALSE, pr.selectionFile);
             activity.getIntent().setAction("android.intent.action.MAIN");
             activity.recreate();
         } else if (Intrinsics.areEqual(view, backupButton != null ? backupButton.view : null)) {
@@ -544,8 +544,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             this.settings.pendingRestart = true;
             // Cycles -270 → -180 → -90 → 0 → -270. Any other value restarts the cycle at 0.
             // frameCount is kept equal to frameIndex.
-            int next = settings.frameIndex == -270 ? -180 : settings.frameIndex == -180 ? -90 : settings.frameIndex == -90 ? 0 : settings.frameIndex == 0 ? -270 : 0;
-            this.settings.frameIndex = next;
+            int next = settings.rotation == -270 ? -180 : settings.rotation == -180 ? -90 : settings.rotation == -90 ? 0 : settings.rotation == 0 ? -270 : 0;
+            this.settings.rotation = next;
             this.settings.frameCount = next;
             activity.uiHandler().post(new PanelTask(this, 6));
         } else if (Intrinsics.areEqual(view, zoneButton != null ? zoneButton.view : null)) {
@@ -577,7 +577,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 activity.binding().zoneCmd.bringToFront();
                 ViewUtils.show(activity.binding().zoneCmd);
             } else {
-                ViewUtils.hide(activity.binding().zone1);
+                ViewUtils.hide(activity.binding().zoneCmd);
             }
         } else if (Intrinsics.areEqual(view, resetSliderButton != null ? resetSliderButton.view : null)) {
             ProgressRow resetRow = resetSlider;
@@ -635,9 +635,9 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             // own histogram state, e.g. "histokratfalsetrue".
             prefs.histokrat = checked;
             VideoSettings pr = prefs.prefs;
-            SettingsStore.saveSetting(prefs.activity, "histokrat" + pr.autoHdr + pr.wideSpace, checked, pr.selectionFile);
+            ErrorDialogs.putBoolean(prefs.activity, "histokrat" + pr.autoHdr + pr.wideSpace, checked, pr.selectionFile);
             try {
-                ToneMapRenderer preProcessor = activity.histogramRenderer;
+                ToneMapRenderer preProcessor = activity.toneMapper;
                 if (preProcessor != null) {
                     preProcessor.preprocess = this.prefs.histokrat;
                 }
@@ -708,8 +708,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 // The position is read from the spinner, not from the argument. Calls from onClick
                 // that pass 0 therefore apply the spinner's current item.
                 int selected = spinner.getSelectedItemPosition();
-                PlaybackState prefs = this.prefs;
-                prefs.profile = selected;
+                SessionConfig prefs = this.prefs;
+                prefs.profilCount = selected;
                 prefs.putStateInt("profil", selected);
                 TextView firstItem = (TextView) spinner.getChildAt(0);
                 if (firstItem != null) {
@@ -1016,7 +1016,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         } else if (Intrinsics.areEqual(seekBar, augSlider != null ? augSlider.seekBar : null)) {
             float sliderValue = value;
             // The exponent is value / 100: 150 gives 1.5.
-            double exponent = settings.gammaExponent = sliderValue / 100.0f;
+            double exponent = settings.augment = sliderValue / 100.0f;
             // The loop below runs only once this drops to the floor, which takes an exponent above
             // about 1.09. At 1.0 it stays at about 0.0039, and mix stays 1.
             float blackLevel = (float) Math.pow(0.003921569f, exponent);
@@ -1031,23 +1031,23 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                     break;
                 }
             }
-            settings.gammaGain = 0.99607843f / MathUtil.lerp(0.99607843f, 0.49803922f, mix);
-            settings.gammaMix = mix;
-            // Saved as value / 10, a different scale from the value / 100 kept in gammaExponent.
-            SettingsStore.saveFloat(activity, "aug", sliderValue / 10.0f, settings.selectionFile);
+            settings.gainScale = 0.99607843f / MathUtil.lerp(0.99607843f, 0.49803922f, mix);
+            settings.stretch = mix;
+            // Saved on the value / 100 scale of augment, which VideoSettings reads back from "aug".
+            ErrorDialogs.putFloat(activity, "aug", sliderValue / 100.0f, settings.selectionFile);
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow augRow = this.augSlider;
             if (augRow == null) return;
             augRow.setLabelText(TextJoin.concatInt("gamma ", value));
         } else if (Intrinsics.areEqual(seekBar, golSlider != null ? golSlider.seekBar : null)) {
-            // Also sets golCount. The hue row writes the same golCount, saturation field and "göl"
+            // Also sets golCount. The hue row writes the same golCount, shadowLevel field and "göl"
             // key.
             prefs.golCount = value;
             if (settings.wideSpace){ this.prefs.golPairs[0]=value;}else { prefs.golPairs[1]=value;}
             prefs.putStateInt("göl", value);
             prefs.putModeInt("cGöl", value);
-            settings.saturation = (float) value / 10.0f;
+            settings.shadowLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow golRow = this.golSlider;
@@ -1059,7 +1059,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             if (settings.wideSpace){ this.prefs.gunPairs[0]=value;}else { prefs.gunPairs[1]=value;}
             prefs.putModeInt("cGün", value);
             prefs.putStateInt("gün", value);
-            settings.stretch = (float) value / 10.0f;
+            settings.highlightLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow sunRow = this.sunSlider;
@@ -1071,7 +1071,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             if (settings.wideSpace){ this.prefs.bulPairs[0]=value;}else { prefs.bulPairs[1]=value;}
             prefs.putModeInt("cBul", value);
             prefs.putStateInt("bul", value);
-            settings.gainScale = (float) value / 10.0f;
+            settings.contrastLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow bulRow = this.bulSlider;
@@ -1086,12 +1086,12 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             float offset = (index >= 0 && index < 3) ? 1.3f : 1.0f;
             // tatminPairs is indexed by mode only, while the preference key also carries
             // wideSpace, e.g. "cDoytrue3".
-            prefs.tatminPairs[index] = value;
+            prefs.doyPairs[index] = value;
             prefs.putInt("cDoy"+this.settings.wideSpace+this.selectedMode, value);
             float tatmin = value / 75.0f + offset;
             prefs.putFloat("tatmin" + this.selectedMode, tatmin);
             ColorGrader grader = this.activity.colorGrader;
-            if (grader != null) {float[] hues = (float[])grader.hue;
+            if (grader != null) {float[] hues = (float[])grader.saturationBase;
                 if (hues != null) {hues[this.selectedIndex] = tatmin;}}
             this.activity.stopPipeline();
             this.activity.requestRender(null);
@@ -1108,7 +1108,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             prefs.putFloat("tonaj" + this.selectedMode, tonaj);
             ColorGrader grader = this.activity.colorGrader;
             if (grader != null) {
-                float[] highlights = (float[])grader.highlights;
+                float[] highlights = (float[])grader.hueBase;
                 if (highlights != null) {
                     highlights[this.selectedIndex] = tonaj;
                 }
@@ -1137,7 +1137,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             prefs.putModeInt("cSiy", value);
             float siy = (float) value / 10.0f;
             prefs.putFloat("siy1",siy);
-            activity.siyState().scale=siy;
+            activity.siyState().saturation=siy;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow siyRow = this.siySlider;
@@ -1149,7 +1149,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             // Positive values scale linearly by 1/100, and negative ones grow exponentially. For
             // example, -10 gives -(1.155^10) / 100 ≈ -0.042, while 0 gives 0.
             float sharpness = settings.sharpness = (value >= 0 ? value : -(float) Math.pow(1.155f, -value)) / 100.0f;
-            SettingsStore.saveFloat(activity, "kesski", sharpness, settings.selectionFile);
+            ErrorDialogs.putFloat(activity, "kesski", sharpness, settings.selectionFile);
             ProgressRow sharpenRow = this.sharpenSlider;
             if (sharpenRow != null) {
                 sharpenRow.setLabelText("sharpen " + this.settings.sharpness);
@@ -1191,13 +1191,13 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         }else if (Intrinsics.areEqual(seekBar, noiseSlider != null ? noiseSlider.seekBar : null)) {
             // value / 2000: 100 gives 0.05. The result is saved under "noyyys".
             settings.noiseLevel = (float) value / 2000.0f ;
-            SettingsStore.saveFloat(activity, "noyyys", settings.noiseLevel, settings.selectionFile);
+            ErrorDialogs.putFloat(activity, "noyyys", settings.noiseLevel, settings.selectionFile);
             this.activity.mainHandler().post(new PanelTask(this, 4));
 
         }else if (Intrinsics.areEqual(seekBar, gammaSliderLow!= null ? gammaSliderLow.seekBar : null)) {
 
-            // value / 100 into zoomFactor: 150 gives 1.5.
-            settings.zoomFactor = (float) value / 100.0f;
+            // value / 100 into tintStrength: 150 gives 1.5.
+            settings.tintStrength = (float) value / 100.0f;
             activity.stopPipeline();
             activity.requestRender(null);
 
@@ -1206,11 +1206,11 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             setKelvin(value);
 
         }else if (Intrinsics.areEqual(seekBar, hueSlider != null ? hueSlider.seekBar : null)) {
-            // Same saturation field and "göl" key as the gol color row. golCount is what
+            // Same shadowLevel field and "göl" key as the gol color row. golCount is what
             // updateSliders later reads back into this row.
             prefs.golCount = value;
             prefs.putStateInt("göl", value);
-            settings.saturation = (float) value / 10.0f;
+            settings.shadowLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow hueRow = this.hueSlider;
@@ -1219,7 +1219,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         } else if (Intrinsics.areEqual(seekBar, this.greenSlider != null ? this.greenSlider.seekBar : null)) {
             prefs.gunCount = value;
             prefs.putStateInt("gün", value);
-            settings.stretch = (float) value / 10.0f;
+            settings.highlightLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow greenRow = this.greenSlider;
@@ -1228,7 +1228,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         } else if (Intrinsics.areEqual(seekBar, bulbSlider != null ? bulbSlider.seekBar : null)) {
             prefs.bulCount = value;
             prefs.putStateInt("bul", value);
-            settings.gainScale = (float) value / 10.0f;
+            settings.contrastLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow bulbRow = this.bulbSlider;
@@ -1399,7 +1399,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
 
         ProgressRow tatminRow = this.tatminSlider;
         if (tatminRow != null) {
-            tatminRow.setProgress(this.prefs.tatminPairs[this.selectedIndex]);
+            tatminRow.setProgress(this.prefs.doyPairs[this.selectedIndex]);
         }
 
         ProgressRow tonajRow = this.tonajSlider;
@@ -1476,7 +1476,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
      * recomputing the white point.
      */
     public final void setKelvin(int value) {
-        PlaybackState prefs = this.prefs;
+        SessionConfig prefs = this.prefs;
         prefs.putStateInt("bembeya", value);
         VideoSettings settings = this.settings;
         settings.colorTemperature =(settings.colorTemperature= value * 100);

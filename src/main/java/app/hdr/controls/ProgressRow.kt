@@ -33,7 +33,7 @@ class ProgressRow(
 ) {
 
     private val text: String = ""
-    val progressBar: AppCompatSeekBar
+    @JvmField val progressBar: AppCompatSeekBar
     val label: i1_2?
 
     init {
@@ -77,6 +77,9 @@ class ProgressRow(
         // The literal exceeds Int range, so it is converted. The value is opaque yellow in ARGB.
         label?.setTextColor(0xFFFFFF00.toInt())
     }
+
+    /** The row's one seek bar, under the name ControlPanel and the controller read. */
+    @JvmField val seekBar: AppCompatSeekBar = progressBar
 
     fun setProgress(progress: Int) {
         progressBar.progress = progress

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.player.SourceType;
 import app.player.UiTask;
-import app.view.ViewUtils;
+import ui.ViewUtils;
 
 import com.bistarma.hdrvideo.MainActivity;
 
@@ -13,12 +13,12 @@ import media.analytics.EventCallback;
 import media.analytics.EventTime;
 import media.analytics.Listeners;
 import media.common.Player;
-import media.player.HdrPlayer;
+import player.HdrPlayer;
 import media.player.MediaHost;
 import media.player.VideoPlayer;
 import media.util.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose kind picks the job: 0 and 1 send a player analytics event, any other kind seeks
@@ -83,7 +83,7 @@ public final class RotationHintTask implements Runnable {
             }
             default: {
                 MainActivity activity = (MainActivity) target;
-                int mode = MainActivity.mode;
+                int mode = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The playing state is read before the seek so that playback can be resumed
                 // afterwards.

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bistarma.hdrvideo.MainActivity
 import com.bistarma.hdrvideo.R
 import graphics.ColorMixer
-import logging.DebugLog
+import common.GlDebug as DebugLog
 import app.player.OverlayLayout
 import app.player.SourceType
 import app.player.VideoSettings
@@ -96,7 +96,7 @@ class OrientationLayoutController(
     var loadBackupButton: ControlButton? = null
 
     // Sliders of the main panel
-    var spinner: Spinner? = null
+    @JvmField var spinner: Spinner? = null
     var basicKelvinSlider: ProgressRow? = null
     var brightnessSlider: ProgressRow? = null
     var gammaSlider: ProgressRow? = null
@@ -118,6 +118,7 @@ class OrientationLayoutController(
 
     // Buttons
     var noiseToggle: ControlButton? = null
+    var aspectButton: ControlButton? = null
     var menuButton: ControlButton? = null
     var placeholderButton: ControlButton? = null
     var rotateButton: ControlButton? = null
@@ -256,7 +257,7 @@ class OrientationLayoutController(
             val createdSpinner = serviceLayout.createSpinner(activity, mainPanel, serviceLayout.spinnerItemLayout, halfWidth,
                 halfUnit, 8388659, 0.13f, sliderPosition(-1.0f)) as Spinner
             spinner = createdSpinner
-            serviceLayout.setupSpinner(createdSpinner, m)
+            OverlayLayout.setUpSpinner(createdSpinner, m)
             Color.rgb(0, 0, 0)
             basicKelvinSlider = ProgressRow(activity, mainPanel, serviceLayout, halfWidth, halfUnit, 0.03f, sliderPosition(0.0f),
                 20, 100, 65, R.drawable.sicak_kaydirgaci, "6500 K")
@@ -284,31 +285,31 @@ class OrientationLayoutController(
                 1, 300, 100, R.drawable.hiz_kaydirgaci, "1.00x")
         }
 
-        if (videoSettings.extraControlsEnabled) {
+        if (videoSettings.anyEffect) {
             // Enabled effect sliders are stacked one row after another
             var row = 0
-            if (videoSettings.sharpenEnabled) {
+            if (videoSettings.sharpen) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 sharpenSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,
                     sliderPosition(row * 0.7f + -1.4f), -100, 100, 100, R.drawable.tatmin_kaydirgaci_kucuk, "sharpen")
                 row = 1
             }
-            if (videoSettings.localContrastEnabled) {
+            if (videoSettings.lcEnabled) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 localContrastSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,
                     sliderPosition(row * 0.7f + -1.4f), 0, 200, 0, R.drawable.tatmin_kaydirgaci_kucuk, "local contrast")
                 row++
             }
-            if (videoSettings.volumeEnabled) {
+            if (videoSettings.volume) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 volumeSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,
                     sliderPosition(row * 0.7f + -1.4f), 0, 100, 100, R.drawable.tatmin_kaydirgaci_kucuk, "volume")
                 row++
             }
-            val histogramEnabled = videoSettings.histogramEnabled
+            val histogramEnabled = videoSettings.hq
             if (histogramEnabled) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
@@ -324,30 +325,35 @@ class OrientationLayoutController(
                     sliderPosition(row * 0.7f + -1.4f), 0, 200, 30, R.drawable.tatmin_kaydirgaci_kucuk, "hq clahe")
                 row++
             }
-            if (videoSettings.noiseEnabled) {
+            if (videoSettings.noise) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 noiseSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,
                     sliderPosition(row * 0.7f + -1.4f), 0, 30, 0, R.drawable.tatmin_kaydirgaci_kucuk, "noise")
                 row++
             }
-            if (videoSettings.tintEnabled) {
+            if (videoSettings.tint) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 tintSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,
                     sliderPosition(row * 0.7f + -1.4f), -600, 600, 0, R.drawable.tatmin_kaydirgaci_kucuk, "tint")
                 row++
             }
-            if (videoSettings.gammaEnabled) {
+            if (videoSettings.gamma) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 gammaEffectSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,
                     sliderPosition(row * 0.7f + -1.4f), 100, 500, 100, R.drawable.gamma_kaydirgaci_kucuk, "gamma")
             }
-            if (videoSettings.noiseButtonEnabled) {
+            if (videoSettings.noise) {
                 val panel = activity.binding.arayZCmd
                 noiseToggle = ControlButton(activity, serviceLayout, panel, gridUnit, 0.0f, buttonPosition(0.0f), 8388693,
                     R.drawable.parazit_kapali, R.drawable.parazit_acik)
+            }
+            // The aspect toggle (options "43"/"aspect") sits beside the noise toggle.
+            if (videoSettings.aspect43) {
+                aspectButton = ControlButton(activity, serviceLayout, activity.binding.arayZCmd, gridUnit, 1.0f, buttonPosition(0.0f), 8388693,
+                    R.drawable.en_boy, R.drawable.en_boy)
             }
             val constraintLayout = activity.binding.constraintLayout
             menuButton = ControlButton(activity, serviceLayout, constraintLayout, gridUnit, 0.0f, buttonPosition(0.0f), 8388661,
@@ -414,7 +420,7 @@ class OrientationLayoutController(
         // entry.
         val basicButtons = arrayOf(
             placeholderButton, rotateButton, menuToggle, null, speedZeroButton, adButton, adSmallButton,
-            settingsButton, screenZeroButton, histogramToggle, null, menuButton, noiseToggle
+            settingsButton, screenZeroButton, histogramToggle, noiseToggle, menuButton, aspectButton
         )
         allButtons = basicButtons
         val advancedSliders = arrayOf(
@@ -644,14 +650,14 @@ class OrientationLayoutController(
         var delta = 0
         if (Settings.System.getInt(contentResolver, "accelerometer_rotation", 0) == 1) {
             val settings = videoSettings
-            if (!settings.orientationLocked) {
+            if (!settings.pendingRestart) {
                 // OrientationEventListener reports 0..359, plus -1 when the device lies flat; -1
                 // falls in this band, so a flat device counts as upright. Only the upright band
-                // also clears rotationOffset.
+                // also clears frameCount.
                 if (orientation in -30..30) {
                     delta = -settings.rotation
                     settings.rotation = 0
-                    settings.rotationOffset = 0
+                    settings.frameCount = 0
                 } else if (orientation in 60..120) {
                     delta = -90 - settings.rotation
                     settings.rotation = -90
@@ -670,4 +676,32 @@ class OrientationLayoutController(
             }
         }
     }
+
+    // The names Java callers read through MainActivity.controls()/getControls()/controlsView()/
+    // getScreenInfo()/getPlayerBinding(); each is the widget or value named on the right.
+    @JvmField val panel: ControlPanel = layoutListeners
+    @JvmField val controlsView: ControlsView? = playerControls
+    @JvmField val child: ControlsView? = playerControls
+    @JvmField val playerView: ControlsView? = playerControls
+    @JvmField val minRow: ProgressRow? = brightnessSlider
+    @JvmField val maxRow: ProgressRow? = gammaSlider
+    @JvmField val zCommandButton: ControlButton? = menuButton
+    @JvmField val tonButton: ControlButton? = placeholderButton
+    @JvmField val whiteBox: ControlButton? = refWhiteLabel
+    @JvmField val grayBox: ControlButton? = refGrayLabel
+    @JvmField val cctButton: ControlButton? = refWhiteLabel
+    @JvmField val sunButton: ControlButton? = refGrayLabel
+    @JvmField val firstButton: ControlButton? = adButton
+    @JvmField val secondButton: ControlButton? = adSmallButton
+    @JvmField val screenWidth: Int = smallAxis
+    @JvmField val screenHeight: Int = largeAxis
+    @JvmField val layoutWidth: Int = minDim
+    @JvmField val layoutHeight: Int = maxDim
+    /** Size of the HDR output probe surface. */
+    @JvmField val anchorA: Int = gridUnit
+    @JvmField val anchorB: Int = gridUnit
+
+    /** The picture's output level dims the controls like ambient light does. */
+    fun setOutputLevel(level: Float) = applyAmbientLight(level)
+    fun applyOutputLevel() = layoutListeners.applyOutputLevel()
 }

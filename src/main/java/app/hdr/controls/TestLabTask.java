@@ -1,0 +1,35 @@
+package app.hdr.controls;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import java.util.TimerTask;
+
+import ref.ValueRef;
+
+/**
+ * Firebase Test Lab walk-through: every run steps to the next profile, so a robo run sees each
+ * one. step counts the runs. The timer thread only posts; the change runs on the main thread.
+ */
+public final class TestLabTask extends TimerTask {
+    public final ControlPanel panel;
+    public final ValueRef step;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public TestLabTask(ControlPanel panel, ValueRef step) {
+        this.panel = panel;
+        this.step = step;
+    }
+
+    @Override
+    public void run() {
+        int current = step.element++;
+        mainHandler.post(() -> {
+            Spinner spinner = panel.profileSpinner;
+            if (spinner != null && spinner.getCount() > 0) {
+                spinner.setSelection(current % spinner.getCount());
+            }
+        });
+    }
+}

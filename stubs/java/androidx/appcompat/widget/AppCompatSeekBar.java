@@ -1,0 +1,12 @@
+// Stand-in for androidx.appcompat.widget.AppCompatSeekBar: the framework SeekBar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class AppCompatSeekBar extends SeekBar {
+    public AppCompatSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for play-services-ads com.google.android.gms.ads.AdView: a plain View that shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** loadAd(AdRequest) under its R8 name. There is no ad network here, so nothing is loaded or shown. */
+    public void b(b5.e_2 request) {
+    }
+}

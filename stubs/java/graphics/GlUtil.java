@@ -1,0 +1,8 @@
+// Stand-in for media3 VideoFrameReleaseHelper.DisplayHelper.Listener: told of the default display, to take its refresh rate.
+package graphics;
+
+import android.view.Display;
+
+public interface GlUtil {
+    void updateRefreshRate(Display display);
+}

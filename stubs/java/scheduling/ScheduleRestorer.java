@@ -1,0 +1,14 @@
+// Stand-in for datatransport WorkInitializer: the store whose contexts are scheduled again, and the scheduler.
+package scheduling;
+
+import storage.MediaType;
+
+public final class ScheduleRestorer {
+    public final Object store;
+    public final Object scheduler;
+
+    public ScheduleRestorer(MediaType store, WorkScheduler scheduler) {
+        this.store = store;
+        this.scheduler = scheduler;
+    }
+}

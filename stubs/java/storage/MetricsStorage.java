@@ -1,0 +1,5 @@
+// Stand-in for datatransport ClientHealthMetricsStore: the store of dropped-event counts (storage.MediaType).
+package storage;
+
+public interface MetricsStorage {
+}
