@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.ComponentActivity: an Activity that hands activity results to the callbacks registered with registerForActivityResult.
+// Stand-in for androidx.activity.ComponentActivity: an Activity that hands activity results to the callbacks registered with registerForActivityResult, and back presses to its back dispatcher.
 package androidx.activity;
 
 import android.app.Activity;
@@ -14,6 +14,17 @@ public class ComponentActivity extends Activity {
     private static final int FIRST_REQUEST_CODE = 0xC000;
 
     private final SparseArray<Registration<?, ?>> registrations = new SparseArray<>();
+    /** With no enabled callback, back does what an Activity does: finish. */
+    private final z_2 onBackPressedDispatcher = new z_2(() -> super.onBackPressed());
+
+    public final z_2 getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedDispatcher.b();
+    }
 
     private static final class Registration<I, O> {
         final ActivityResultContract<I, O> contract;

@@ -83,7 +83,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 activity.prefs.getClass();
                 String _file = activity.prefsFile;
                 // request a backup at most once on every fifth day of the month
-                if (ErrorDialogs.getInt(i, activity, "günlük", _file) != i && n == 0) {
+                if (ErrorDialogs.getInt(0, activity, "günlük", _file) != i && n == 0) {
                     new BackupManager(activity).dataChanged();
                     // Storing today's day stops a second request on later visits the same day.
                     ErrorDialogs.putInt(activity, "günlük", i, _file);
@@ -215,7 +215,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     // launchIntent cannot be null at this point because of the guard just above.
                     activity.getIntent().setAction(activity.launchIntent != null ? activity.launchIntent.getAction() : null);
                     activity.getIntent().setType(activity.launchIntent != null ? activity.launchIntent.getType() : null);
-                    activity.getIntent().setData(activity.launchIntent != null ? activity.launchIntent.getData() : null);
+                    activity.getIntent().setDataAndType(activity.launchIntent != null ? activity.launchIntent.getData() : null, activity.getIntent().getType());
                 }
                 break;
         }

@@ -167,10 +167,13 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
         restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new app.dispatch.DispatchTask(0, optionSwitcher));
 
+        getOnBackPressedDispatcher().addCallback(backCallback);
         billing = new BillingManager(this);
         adController = new androidx.appcompat.widget.w_2(this, uiHandler);
-        // The purchase that removes the ads ("kaldırım") keeps both ads from loading.
+        // The purchase that removes the ads ("kaldırım") keeps both ads from loading. Otherwise the
+        // overlay yKlen covers the screen until the interstitial is dismissed or fails.
         if (!settings.deleteEnabled) {
+            binding.yKlen.setVisibility(View.VISIBLE);
             adController.start();
         }
 
@@ -220,11 +223,6 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
             return SourceType.Dng;
         }
         return type.contains("tif") ? SourceType.Tiff : SourceType.Photo;
-    }
-
-    @Override
-    public void onBackPressed() {
-        backCallback.handleOnBackPressed();
     }
 
     @Override
@@ -473,12 +471,15 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
 
     /** After a settings change: regrade the LUT (GlRunnable 2 uploads it and draws). */
     public void requestRender(Object fence) {
-        workHandler.post(new GlRunnable(this, (SyncFence) fence, 2));
+        workHandler.postDelayed(new GlRunnable(this, (SyncFence) fence, 2), REGRADE, 0);
     }
+
+    /** Marks the regrades on the worker's queue. */
+    private static final Object REGRADE = new Object();
 
     /** Drops regrades still queued, so only the newest settings are graded. */
     public void stopPipeline() {
-        workHandler.removeCallbacksAndMessages(null);
+        workHandler.removeCallbacksAndMessages(REGRADE);
     }
 
     public void setPendingFence(SyncFence fence) {

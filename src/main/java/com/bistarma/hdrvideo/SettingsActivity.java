@@ -42,7 +42,8 @@ public class SettingsActivity extends Activity {
         binding = SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         launchIntent = new Intent(getIntent());
-        new d_2(14, this).run();
+        // After the first layout, so the banners are sized from the row's real width.
+        binding.getRoot().post(new d_2(14, this));
     }
 
     public SettingsBinding getBinding() {
