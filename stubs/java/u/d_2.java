@@ -1,9 +1,12 @@
-// Stand-in for androidx.constraintlayout ConstraintLayout.LayoutParams under its R8 name: the constraint fields ConstraintLayout resolves.
+// Stand-in for androidx.constraintlayout ConstraintLayout.LayoutParams under its R8 name: the constraint fields ConstraintLayout resolves, set by code or by the layout's app:layout_constraint* attributes.
 package u;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+
+import com.bistarma.hdrvideo.R;
 
 public class d_2 extends ViewGroup.MarginLayoutParams {
     /** No constraint on that side. */
@@ -24,8 +27,23 @@ public class d_2 extends ViewGroup.MarginLayoutParams {
         super(width, height);
     }
 
+    /** Reads the app:layout_constraint* attributes of res/values/attrs.xml ("parent" or a sibling's id, and the bias). */
     public d_2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
+        e = target(a, R.styleable.ConstraintLayout_Layout_layout_constraintLeft_toLeftOf);
+        h = target(a, R.styleable.ConstraintLayout_Layout_layout_constraintRight_toRightOf);
+        i = target(a, R.styleable.ConstraintLayout_Layout_layout_constraintTop_toTopOf);
+        k = target(a, R.styleable.ConstraintLayout_Layout_layout_constraintBottom_toTopOf);
+        l = target(a, R.styleable.ConstraintLayout_Layout_layout_constraintBottom_toBottomOf);
+        F = a.getFloat(R.styleable.ConstraintLayout_Layout_layout_constraintVertical_bias, F);
+        a.recycle();
+    }
+
+    /** A sibling's id, PARENT_ID for "parent", or UNSET when the attribute is absent. */
+    private static int target(TypedArray a, int index) {
+        int id = a.getResourceId(index, UNSET);
+        return id != UNSET ? id : a.getInt(index, UNSET);
     }
 
     public d_2(ViewGroup.LayoutParams source) {

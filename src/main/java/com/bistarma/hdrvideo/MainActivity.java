@@ -462,6 +462,9 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     /** Draws a frame on the GL thread. */
     public void requestRender() {
         glHandler.post(() -> {
+            if (renderer != null && cameraTexture != null) {
+                renderer.draw(zoom, clampedCenter, settings.rotation, cameraTexture, settings.gammaInverse);
+            }
             if (frameRenderer != null) {
                 frameRenderer.swapBuffers();
             }

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.FloatBuffer;
 
+import app.hdr.controls.ControlButton;
 import app.hdr.controls.ControlPanel;
 import app.player.SourceType;
 import app.sharpen.SharpenProgram;
@@ -47,6 +51,37 @@ public class HdrChainTest {
         return values;
     }
 
+    /** Lets the activity's worker, GL and main threads finish what they were handed, including what they hand each other. */
+    private static void drain(MainActivity activity) throws ReflectiveOperationException {
+        java.lang.reflect.Field work = MainActivity.class.getDeclaredField("workHandler");
+        work.setAccessible(true);
+        Looper[] loopers = {((Handler) work.get(activity)).getLooper(), activity.getGlHandler().getLooper(),
+                Looper.getMainLooper()};
+        for (int round = 0; round < 3; round++) {
+            for (Looper looper : loopers) {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+
+    /** A video frame arrives and is drawn. */
+    private static void newFrame(MainActivity activity) throws ReflectiveOperationException {
+        activity.frameListener.onFrameAvailable(activity.cameraTexture);
+        drain(activity);
+    }
+
+    /** A 256-bin histogram with samples from bin first to bin last. */
+    private static int[] counts(int first, int last) {
+        int[] counts = new int[256];
+        java.util.Arrays.fill(counts, first, last + 1, 5);
+        return counts;
+    }
+
+    private static void assertRange(ToneMapRenderer mapper, float low, float high) {
+        assertEquals(low, mapper.range[0], 0f);
+        assertEquals(high, mapper.range[1], 0f);
+    }
+
     @Test
     public void hdr10MainLaunchTakesTheHdr10Branch() throws Exception {
         ShadowEglDevice.setHdrExtensions(true);
@@ -75,6 +110,9 @@ public class HdrChainTest {
         assertFalse(plain.settings().lowQuality);
         assertEquals(R.drawable.gamma_kaydirgaci, background(plain.controls().maxRow));
         assertEquals(View.VISIBLE, plain.getBinding().tabelaHayR.getVisibility());
+        // UiTask 10 hides the basic panel's profile spinner and drops the panel's reference to it.
+        assertEquals(View.GONE, plain.controls().spinner.getVisibility());
+        assertNull(plain.controls().panel.profileSpinner);
 
         choices().edit().putBoolean("otoHdr", true).putBoolean("kalib", true).putBoolean("odak", false).commit();
         Screens.reportHdr10();
@@ -83,7 +121,8 @@ public class HdrChainTest {
         assertFalse(auto.settings().calibrate);
         assertEquals(Intent.ACTION_MAIN, auto.getIntent().getAction());
         assertEquals(0.45454544f, auto.settings().gammaInverse, 0f);
-        assertEquals(View.GONE, auto.controls().spinner.getVisibility());
+        // "kalib" built only the advanced panel, which has no profile spinner.
+        assertNull(auto.controls().spinner);
         assertNull(auto.controls().panel.profileSpinner);
         assertEquals(View.VISIBLE, auto.getBinding().tabelaHayR.getVisibility());
         assertEquals(View.GONE, auto.getBinding().tabelaEvet.getVisibility());
@@ -129,27 +168,116 @@ public class HdrChainTest {
     @Test
     public void slidersRegradeTheLutAndPerBandValuesSurviveARegrade() throws Exception {
         ShadowEglDevice.setHdrExtensions(false);
+        // The colour sliders belong to the advanced panel, built when "kalib" is on at the start.
+        choices().edit().putBoolean("kalib", true).commit();
         MainActivity activity = StartTest.startMain();
+        drain(activity);
         ControlPanel panel = activity.controls().panel;
         float[] start = lut(activity);
         assertEquals(33 * 33 * 33 * 4, start.length);
 
-        panel.kelvinSlider.seekBar.setProgress(30);
-        Screens.settle();
+        panel.cctSlider.seekBar.setProgress(30);
+        drain(activity);
         float[] warm = lut(activity);
         assertFalse(java.util.Arrays.equals(start, warm));
 
-        panel.tatminSlider.seekBar.setProgress(60);
-        Screens.settle();
-        assertEquals(60 / 75f + 1.3f, ((float[]) activity.colorGrader.saturationBase)[0], 1e-6f);
-        assertEquals(60 / 75f + 1.3f, choices().getFloat("tatmin1", 0f), 1e-6f);
+        panel.tatminSlider.seekBar.setProgress(30);
+        drain(activity);
+        assertEquals(30 / 75f + 1.3f, ((float[]) activity.colorGrader.saturationBase)[0], 1e-6f);
+        assertEquals(30 / 75f + 1.3f, choices().getFloat("tatmin1", 0f), 1e-6f);
         float[] saturated = lut(activity);
         assertFalse(java.util.Arrays.equals(warm, saturated));
 
-        panel.kelvinSlider.seekBar.setProgress(65);
-        Screens.settle();
+        panel.cctSlider.seekBar.setProgress(65);
+        drain(activity);
         float[] back = lut(activity);
-        assertEquals(60 / 75f + 1.3f, ((float[]) activity.colorGrader.saturationBase)[0], 1e-6f);
+        assertEquals(30 / 75f + 1.3f, ((float[]) activity.colorGrader.saturationBase)[0], 1e-6f);
         assertFalse(java.util.Arrays.equals(start, back));
+    }
+
+    @Test
+    @Config(shadows = {ShadowGlDevice.class, ShadowGlDevice.Gles30.class})
+    public void theHistogramToggleStretchesTheMeasuredRangeAndDampsItsMoves() throws Exception {
+        ShadowEglDevice.setHdrExtensions(false);
+        ShadowGlDevice.setComputeLimits(true);
+        try {
+            MainActivity activity = StartTest.startMain();
+            drain(activity);
+            ToneMapRenderer mapper = activity.toneMapper;
+            assertFalse(mapper.limitsTooSmall);
+            ControlButton toggle = activity.controls().panel.histogramButton;
+            // The histogram is on by default (with wideSpace); switched off, the range is the full one.
+            assertTrue(mapper.preprocess);
+            toggle.view.performClick();
+            drain(activity);
+            assertFalse(mapper.preprocess);
+            assertRange(mapper, 0, 255);
+
+            // The first frame after switching on takes the measured range as it is.
+            ShadowGlDevice.setHistogram(counts(16, 100));
+            toggle.view.performClick();
+            drain(activity);
+            assertTrue(mapper.preprocess);
+            assertRange(mapper, 16, 100);
+            // Later video frames move each bound by half a bin at most...
+            ShadowGlDevice.setHistogram(counts(10, 120));
+            newFrame(activity);
+            assertRange(mapper, 15.5f, 100.5f);
+            // ...but an upper bound more than 60 bins higher is taken at once.
+            ShadowGlDevice.setHistogram(counts(30, 200));
+            newFrame(activity);
+            assertRange(mapper, 16f, 200f);
+            // An empty frame only nudges the bounds.
+            ShadowGlDevice.setHistogram(new int[256]);
+            newFrame(activity);
+            assertRange(mapper, 16.5f, 199.5f);
+
+            // A one-bin first frame gives an empty range, which falls back to the full one.
+            toggle.view.performClick();
+            drain(activity);
+            ShadowGlDevice.setHistogram(counts(120, 120));
+            toggle.view.performClick();
+            drain(activity);
+            assertTrue(mapper.preprocess);
+            assertRange(mapper, 0, 255);
+        } finally {
+            ShadowGlDevice.reset();
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowGlDevice.class, ShadowGlDevice.Gles30.class})
+    public void hqClipsEachTilesHistogramBeforeItBecomesTheTileLut() throws Exception {
+        ShadowEglDevice.setHdrExtensions(false);
+        ShadowGlDevice.setComputeLimits(true);
+        choices().edit().putString("se\u00e7enek", "hq hq2").commit();
+        try {
+            MainActivity activity = StartTest.startMain();
+            drain(activity);
+            ToneMapRenderer mapper = activity.toneMapper;
+            assertTrue(mapper.preprocess);
+            assertEquals(2 * 2 * 256, mapper.histogramSize);
+            // Tile 0 has all its 1000 samples in bin 10; tiles 1-3 are flat, 4 samples a bin.
+            int[] counts = new int[4 * 256];
+            java.util.Arrays.fill(counts, 256, counts.length, 4);
+            counts[10] = 1000;
+            ShadowGlDevice.setHistogram(counts);
+            newFrame(activity);
+
+            // In hq mode the tile LUT maps the levels, so the range stays full.
+            assertRange(mapper, 0, 255);
+            // Bin 10 is cut to 0.3 % of the tile (3 samples) and the rest spread over all 256 bins,
+            // so the tile's LUT rises evenly to 1 instead of jumping there at bin 10.
+            float spread = (1000 - 3) / 256f;
+            assertEquals(10 * spread / 1000, mapper.lut[9], 1e-5f);
+            assertEquals((11 * spread + 3) / 1000, mapper.lut[10], 1e-5f);
+            assertEquals(1f, mapper.lut[255], 1e-5f);
+            // A flat tile keeps an even ramp.
+            assertEquals(1 / 256f, mapper.lut[256], 1e-5f);
+            assertEquals(0.5f, mapper.lut[256 + 127], 1e-5f);
+            assertEquals(1f, mapper.lut[511], 1e-5f);
+        } finally {
+            ShadowGlDevice.reset();
+        }
     }
 }

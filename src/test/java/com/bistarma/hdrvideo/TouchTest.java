@@ -151,10 +151,10 @@ public class TouchTest {
         }
         float edge = activity.panCenter[0];
         assertTrue(edge > 0.5f && edge < 1f);
-        touch(picture, MotionEvent.ACTION_MOVE, 8000, 0, y);
+        touch(picture, MotionEvent.ACTION_MOVE, 8000, middle - 2100, y);
         assertEquals(edge, activity.panCenter[0], 0f);
         assertEquals(edge, activity.clampedCenter[0], 0f);
-        touch(picture, MotionEvent.ACTION_UP, 8010, 0, y);
+        touch(picture, MotionEvent.ACTION_UP, 8010, middle - 2100, y);
 
         // Pinching back to 1x brings the centre back to the middle.
         touch(picture, MotionEvent.ACTION_DOWN, 9000, middle - 2500, y);
@@ -186,17 +186,17 @@ public class TouchTest {
     }
 
     @Test
-    public void aSecondTapWithin300MsIsADoubleTap() {
+    public void aSecondTapWithin300MsIsADoubleTap() throws Exception {
         AutoCompleteTextView field = new AutoCompleteTextView(RuntimeEnvironment.getApplication());
         TapDetector detector = new TapDetector(field);
         TouchHandler handler = new TouchHandler(4, detector);
         field.setOnTouchListener(handler);
+        // TapDetector times taps by the wall clock (System.currentTimeMillis), so the gaps are real.
         touch(field, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), 1, 1);
         assertTrue(detector.checked);
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         touch(field, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), 1, 1);
         assertTrue(detector.checked);
-        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(350);
         touch(field, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), 1, 1);
         assertFalse(detector.checked);
     }

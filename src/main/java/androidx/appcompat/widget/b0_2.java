@@ -1,10 +1,15 @@
-// Stand-in for an R8-merged class with two roles: the app's LUT/texture renderer (ctor ToneMapRenderer, r) and Play Billing helpers (ctor (int kind, Object): p/q builder fields, D/E billing log).
+// The app's renderer under an R8 name (ctor ToneMapRenderer, r, draw), merged by R8 with Play Billing helpers (ctor (int kind, Object): p/q builder fields, D/E billing log).
 package androidx.appcompat.widget;
 
+import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
+import android.opengl.Matrix;
 import android.util.Log;
 
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import app.sharpen.ToneMapRenderer;
@@ -66,6 +71,32 @@ public final class b0_2 {
         GLES20.glTexParameteri(GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return externalTextureId;
+    }
+
+    /** Renderer role: the full-screen quad (triangle strip) and its texture coordinates. */
+    private static final FloatBuffer QUAD = floats(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f);
+    private static final FloatBuffer QUAD_TEX = floats(0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f);
+
+    private static FloatBuffer floats(float... values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        ((Buffer) buffer.put(values)).flip();
+        return buffer;
+    }
+
+    /**
+     * Renderer role: latches the newest frame of texture and draws it through the tone mapper, zoomed
+     * by zoom around center (a fraction of the frame) and turned by rotation degrees.
+     */
+    public void draw(float zoom, float[] center, int rotation, SurfaceTexture texture, float gamma) {
+        float[] mvp = new float[16];
+        float[] texMatrix = new float[16];
+        Matrix.setRotateM(mvp, 0, rotation, 0f, 0f, 1f);
+        Matrix.scaleM(mvp, 0, zoom, zoom, 1f);
+        Matrix.translateM(mvp, 0, 1f - 2f * center[0], 1f - 2f * center[1], 0f);
+        texture.updateTexImage();
+        texture.getTransformMatrix(texMatrix);
+        toneMapper.draw(FloatBuffer.wrap(mvp), QUAD, 4, 2, 8, FloatBuffer.wrap(texMatrix), QUAD_TEX, 8, gamma,
+                new float[] {0f, 0f, 1f, 1f});
     }
 
     /** Billing role: logs a billing failure event. */
