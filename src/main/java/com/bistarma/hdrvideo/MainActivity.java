@@ -77,7 +77,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     private Handler glHandler;
     public Handler hdrHandler;
     public Handler playerHandler;
-    private HandlerThread[] threads;
+    private final java.util.List<HandlerThread> threads = new java.util.ArrayList<>();
 
     // Start-up and render fences.
     public SyncFence syncFence = new SyncFence("grader");
@@ -209,9 +209,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     private Handler startThread(String name) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
-        HandlerThread[] all = threads == null ? new HandlerThread[0] : threads;
-        threads = java.util.Arrays.copyOf(all, all.length + 1);
-        threads[all.length] = thread;
+        threads.add(thread);
         return new Handler(thread.getLooper());
     }
 
