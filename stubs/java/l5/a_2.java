@@ -11,6 +11,8 @@ import com.google.android.gms.internal.ads.gj;
 public abstract class a_2 {
     /** Test hook: when set, loads fail with this error instead of delivering an ad. */
     public static volatile b5.i_2 testLoadError;
+    /** Test hook: when set, showing a loaded ad fails with this error. */
+    public static volatile b1.t_2 testShowError;
 
     /** load(context, adUnitId, request, callback): the result reaches the callback on the main thread. */
     public static void a(Context context, String adUnitId, b5.e_2 request, b_2 callback) {

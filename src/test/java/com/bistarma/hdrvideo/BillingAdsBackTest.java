@@ -85,6 +85,7 @@ public class BillingAdsBackTest {
     public void noStore() {
         e4.a_2.clearTestStore();
         l5.a_2.testLoadError = null;
+        l5.a_2.testShowError = null;
     }
 
     @Test
@@ -163,13 +164,22 @@ public class BillingAdsBackTest {
     }
 
     @Test
-    public void aFailedOrBackgroundLoadDropsTheOverlay() throws Exception {
+    public void aFailedLoadOrShowOrABackgroundLoadDropsTheOverlay() throws Exception {
         l5.a_2.testLoadError = new b5.i_2(3, "No fill.", "com.google.android.gms.ads");
         MainActivity failed = start(Intent.ACTION_MAIN).get();
         assertNull(failed.adController.c);
         assertEquals(View.GONE, failed.getBinding().yKlen.getVisibility());
 
         l5.a_2.testLoadError = null;
+        l5.a_2.testShowError = new b1.t_2(0, "The ad can't be shown.", "com.google.android.gms.ads");
+        MainActivity showFailed = start(Intent.ACTION_MAIN).get();
+        assertNotNull(showFailed.adController.c);
+        assertEquals(View.VISIBLE, showFailed.getBinding().yKlen.getVisibility());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(showFailed.adController.c);
+        assertEquals(View.GONE, showFailed.getBinding().yKlen.getVisibility());
+
+        l5.a_2.testShowError = null;
         ShadowEglDevice.setHdrExtensions(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(app(), MainActivity.class)).create().start();

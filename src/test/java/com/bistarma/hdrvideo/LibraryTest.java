@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.view.Surface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -40,6 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.coroutine.CallLauncher;
 import app.coroutine.ResumableCall;
+import app.hdr.controls.ControlsView;
+import app.media.MediaItem;
 import app.motion.ColorGrader;
 import app.player.CallbackAdapter;
 import app.player.NoopClickListener;
@@ -215,6 +218,22 @@ public class LibraryTest {
         detector.checked = true;
         new d_2(17, detector).run();
         assertFalse(detector.getPopupShowing() || detector.checked);
+    }
+
+    @Test
+    public void d2Kind15RedrawsTheControlsFromTheirPlayer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        f1.f0_2 player = new f1.f0_2(new f1.r_2(activity));
+        player.setMediaItem(new MediaItem(Uri.parse("file:///clip.mp4"), null));
+        player.prepare();
+        ControlsView controls = new ControlsView(activity);
+        controls.setPlayer(player);
+        player.seekTo(65_000L);
+        player.play();
+        assertEquals("0:00", controls.positionView.getText().toString());
+        new d_2(15, controls).run();
+        assertEquals("1:05", controls.positionView.getText().toString());
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(controls.playPauseButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -23,6 +23,12 @@ public final class gj extends l5.a_2 {
     /** show(activity): an ad shows once; a second show fails. */
     @Override
     public void b(Activity activity) {
+        if (testShowError != null) {
+            if (callback != null) {
+                callback.a.Z(testShowError);
+            }
+            return;
+        }
         if (shown) {
             if (callback != null) {
                 callback.a.Z(new b1.t_2(1, "The ad has already been shown.", "com.google.android.gms.ads"));
