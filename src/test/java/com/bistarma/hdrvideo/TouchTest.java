@@ -114,8 +114,11 @@ public class TouchTest {
 
         doubleTap(picture, 1000, width / 2f, height / 2f);
         assertEquals(0, player.getCurrentPosition());
-        // TimedAction: a middle repeat plays or pauses.
+        // TimedAction: a middle repeat plays or pauses, with its sign shown for hintDelay.
         assertTrue(player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, activity.getBinding().devam.getVisibility());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(activity.hintDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, activity.getBinding().devam.getVisibility());
 
         touch(picture, MotionEvent.ACTION_DOWN, 5000, width * 0.9f, height / 2f);
         touch(picture, MotionEvent.ACTION_UP, 5040, width * 0.9f, height / 2f);
