@@ -215,4 +215,15 @@ public class ControlPanelTest {
         assertTrue(settings.gainScale > 1f);
         assertEquals("gamma 300", label(c.getGammaEffectSlider()));
     }
+
+    @Test
+    public void onAnHdr10DisplayTheOutputLevelDimsTheControls() throws Exception {
+        MainActivity activity = start(true, "");
+        OrientationLayoutController c = activity.controls();
+        // The brightness row sets the output level; the controls follow it, from a dim floor up.
+        move(c.getBrightnessSlider(), 0);
+        assertEquals(Color.rgb(20, 20, 0), c.getGammaSlider().getLabel().getCurrentTextColor());
+        move(c.getBrightnessSlider(), 3000);
+        assertEquals(Color.rgb(255, 255, 0), c.getGammaSlider().getLabel().getCurrentTextColor());
+    }
 }
