@@ -15,9 +15,4 @@ public final class Purchase {
         this.b = signature;
         this.c = new JSONObject(json);
     }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + a;
-    }
 }

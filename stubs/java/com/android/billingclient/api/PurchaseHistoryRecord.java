@@ -15,9 +15,4 @@ public final class PurchaseHistoryRecord {
         this.b = signature;
         this.c = new JSONObject(json);
     }
-
-    @Override
-    public String toString() {
-        return "PurchaseHistoryRecord. Json: " + a;
-    }
 }
