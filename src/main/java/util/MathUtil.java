@@ -31,10 +31,12 @@ public final class MathUtil {
 
     /**
      * The mirror of x^p: 1 - (1 - x)^(1/p). Like x^p it is the identity at p = 1 and bends the
-     * same way, but it bends the top of the range where x^p bends the bottom.
+     * same way, but it bends the top of the range where x^p bends the bottom. Above 1 it goes on
+     * point-symmetric about (1, 1), so like x^p it gives a number for every x.
      */
     public static float powCurve(float x, float p) {
-        return 1.0f - (float) Math.pow(1.0f - x, 1.0f / p);
+        float rest = 1.0f - x;
+        return 1.0f - Math.signum(rest) * (float) Math.pow(Math.abs(rest), 1.0f / p);
     }
 
     /**

@@ -196,6 +196,23 @@ public class HdrChainTest {
     }
 
     @Test
+    public void theGammaEffectRowsUpperRangeKeepsTheLutFiniteOnAnHdr10Display() throws Exception {
+        ShadowEglDevice.setHdrExtensions(true);
+        Screens.reportHdr10();
+        choices().edit().putString("se\u00e7enek", "gamma").commit();
+        MainActivity activity = StartTest.startMain();
+        // The gamma step lifts white above 1 before the shift stages ease it.
+        for (int value = 300; value <= 500; value += 50) {
+            activity.controls().getGammaEffectSlider().seekBar.setProgress(value);
+            drain(activity);
+            float[] lut = lut(activity);
+            for (int i = 0; i < lut.length; i++) {
+                assertFalse("gamma " + value + ", texel value " + i, Float.isNaN(lut[i]));
+            }
+        }
+    }
+
+    @Test
     @Config(shadows = {ShadowGlDevice.class, ShadowGlDevice.Gles30.class})
     public void theHistogramToggleStretchesTheMeasuredRangeAndDampsItsMoves() throws Exception {
         ShadowEglDevice.setHdrExtensions(false);
