@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.util.DisplayMetrics;
 import android.view.Surface;
@@ -23,7 +24,8 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import java.io.InputStream;
+import java.io.FileInputStream;
+import java.nio.channels.FileChannel;
 
 import app.hdr.controls.OrientationLayoutController;
 import app.motion.ColorGrader;
@@ -406,8 +408,15 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     public void openFile(Uri uri, SourceType type) throws Exception {
         sourceType = type;
         Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in);
+        // A phone decodes DNG only from a seekable source, so both decoders read the file descriptor.
+        try (ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r")) {
+            if (type == SourceType.Tiff) {
+                try (FileChannel channel = new FileInputStream(fd.getFileDescriptor()).getChannel()) {
+                    bitmap = TiffDecoder.decode(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
+                }
+            } else {
+                bitmap = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
+            }
         }
         if (bitmap == null) {
             throw new IllegalArgumentException("not an image: " + uri);
@@ -415,8 +424,11 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
         glHandler.post(() -> {
             int[] texture = new int[1];
             GLES20.glGenTextures(1, texture, 0);
+            // ToneMapRenderer samples a non-video source on unit 2.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             bitmapFence.release();
         });
         workHandler.post(new ActionRunnable(this, bitmap, 0));

@@ -72,6 +72,8 @@ public class Launch {
         Activity activity = controller.get();
         if (!settings) {
             Screens.runChain((MainActivity) activity);
+            Screens.settle();
+            System.out.println("content: " + ((MainActivity) activity).contentWidth + "x" + ((MainActivity) activity).contentHeight);
         }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
