@@ -1,4 +1,4 @@
-// Stand-in for media3 ExoPlayerImpl (the one player class): keeps playlist, prepared state, position, seeks, play/pause, volume, listeners and surface; decodes nothing.
+// Stand-in for media3 ExoPlayerImpl (the one player class): keeps playlist, prepared state, position, seeks, play/pause, volume, listeners and surface; reads duration and video size from the container metadata; decodes nothing.
 package f1;
 
 import android.content.Context;
@@ -66,6 +66,8 @@ public final class f0_2 extends player.HdrPlayer implements s_2 {
     private Surface videoSurface;
     private int surfaceWidth;
     private int surfaceHeight;
+    private int videoWidth;
+    private int videoHeight;
 
     public f0_2(r_2 builder) {
         this.context = builder.context;
@@ -232,19 +234,35 @@ public final class f0_2 extends player.HdrPlayer implements s_2 {
         if (playlist.isEmpty()) {
             return TIME_UNSET;
         }
+        String duration = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        return duration == null ? TIME_UNSET : Long.parseLong(duration);
+    }
+
+    /** A value of the current item's container metadata; null when it has none or cannot be read. */
+    private String metadata(int key) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, playlist.get(currentIndex).uri);
-            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? TIME_UNSET : Long.parseLong(duration);
+            return retriever.extractMetadata(key);
         } catch (RuntimeException e) {
-            return TIME_UNSET;
+            return null;
         } finally {
             try {
                 retriever.release();
             } catch (java.io.IOException e) {
                 // nothing held
             }
+        }
+    }
+
+    /** Reports the current item's video size, read from its container's metadata, to the listeners when it changes. */
+    private void reportVideoSize() {
+        String width = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String height = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        if (width != null && height != null && (Integer.parseInt(width) != videoWidth || Integer.parseInt(height) != videoHeight)) {
+            videoWidth = Integer.parseInt(width);
+            videoHeight = Integer.parseInt(height);
+            l.send(Player.Listener.class, x -> x.onVideoSizeChanged(videoWidth, videoHeight));
         }
     }
 
@@ -398,6 +416,9 @@ public final class f0_2 extends player.HdrPlayer implements s_2 {
         Z = new PlaybackInfo(state, positionBaseMs * 1000L);
         if (changed) {
             l.send(Player.Listener.class, x -> x.onPlaybackStateChanged(state));
+        }
+        if (state == STATE_READY) {
+            reportVideoSize();
         }
         notifyIsPlaying(wasPlaying);
     }

@@ -15,6 +15,7 @@ public abstract class Player {
         default void onIsPlayingChanged(boolean isPlaying) {}
         default void onVolumeChanged(float volume) {}
         default void onSurfaceSizeChanged(int width, int height) {}
+        default void onVideoSizeChanged(int width, int height) {}
         default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
     }
 

@@ -49,11 +49,12 @@ public final class ViewSizeUpdater implements Runnable {
         mainActivity.viewHeight90 = height90Ref.element;
         View view = mainActivity.previewView;
         ViewGroup.LayoutParams layoutParams = view != null ? view.getLayoutParams() : null;
+        // widthB/heightB keep this first laid-out size, which the aspect cycle returns to.
         if (layoutParams != null) {
-            layoutParams.width = mainActivity.getScreenInfo().layoutWidth;
+            layoutParams.width = mainActivity.widthB = mainActivity.getScreenInfo().layoutWidth;
         }
         if (layoutParams != null) {
-            layoutParams.height = mainActivity.getScreenInfo().layoutHeight;
+            layoutParams.height = mainActivity.heightB = mainActivity.getScreenInfo().layoutHeight;
         }
         View view2 = mainActivity.previewView;
         if (view2 != null) {

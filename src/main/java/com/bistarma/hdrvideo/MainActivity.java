@@ -1,5 +1,6 @@
 package com.bistarma.hdrvideo;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 
 import app.hdr.controls.OrientationLayoutController;
@@ -121,7 +123,8 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     public View previewView;
     public int viewWidth, viewHeight, viewWidth90, viewHeight90;
     public int contentWidth, contentHeight;
-    public int rotation, widthA, heightA, widthB, heightB;
+    /** The aspect cycle's state: the preview starts at its first laid-out size (widthB, heightB), state 2. */
+    public int rotation = 2, widthA, heightA, widthB, heightB;
     public long hintDelay = 1000;
 
     // Touch state (TouchHandler).
@@ -408,14 +411,21 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     public void openFile(Uri uri, SourceType type) throws Exception {
         sourceType = type;
         Bitmap bitmap;
-        // A phone decodes DNG only from a seekable source, so both decoders read the file descriptor.
-        try (ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r")) {
-            if (type == SourceType.Tiff) {
-                try (FileChannel channel = new FileInputStream(fd.getFileDescriptor()).getChannel()) {
-                    bitmap = TiffDecoder.decode(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
+        if (ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme())) {
+            // The bundled chart lies inside the APK, not in a file of its own.
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+        } else {
+            // A phone decodes DNG only from a seekable source, so both decoders read the file descriptor.
+            try (ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r")) {
+                if (type == SourceType.Tiff) {
+                    try (FileChannel channel = new FileInputStream(fd.getFileDescriptor()).getChannel()) {
+                        bitmap = TiffDecoder.decode(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
                 }
-            } else {
-                bitmap = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
             }
         }
         if (bitmap == null) {
@@ -459,10 +469,14 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
         heightA = height;
     }
 
+    /** A video's content size is its video size. */
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+        setContentSize(width, height);
+    }
+
     /** The aspect cycle's size for the preview. */
     public void setSize(int width, int height) {
-        widthB = width;
-        heightB = height;
         android.view.ViewGroup.LayoutParams params = previewView.getLayoutParams();
         params.width = width;
         params.height = height;

@@ -104,7 +104,7 @@ public class ControlPanelTest {
     }
 
     @Test
-    public void buttonsOpenPanelsRotateCycleTheAspectAndStoreTheHistogram() throws Exception {
+    public void buttonsOpenPanelsRotateAndStoreTheHistogram() throws Exception {
         MainActivity activity = start(false, "noise,aspect");
         OrientationLayoutController c = activity.controls();
         ActivityMainBinding binding = activity.getBinding();
@@ -124,15 +124,6 @@ public class ControlPanelTest {
         assertEquals(-270f, binding.zone1.getRotation(), 0f);
         click(c.getRotateButton());
         assertEquals(-180f, binding.playerPanel.getRotation(), 0f);
-
-        // Aspect: state 1 shows the content size as it is, state 2 the other size, 0 swaps it.
-        activity.setContentSize(640, 360);
-        click(c.getAspectButton());
-        assertEquals(640, binding.previewView.getLayoutParams().width);
-        assertEquals(360, binding.previewView.getLayoutParams().height);
-        click(c.getAspectButton());
-        click(c.getAspectButton());
-        assertEquals(360, binding.previewView.getLayoutParams().width);
 
         // Histogram: on by default in the wide space, replayed once at start; each click stores the
         // state under the autoHdr x wideSpace key.

@@ -2,7 +2,9 @@ package com.bistarma.hdrvideo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -67,12 +70,22 @@ public class Launch {
             }
         }
         Class<? extends Activity> screen = settings ? SettingsActivity.class : MainActivity.class;
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        // A phone held in landscape; the system turns the display to the orientation that the manifest keeps the activity in.
+        if ("land".equals(System.getProperty("orientation"))) {
+            RuntimeEnvironment.setQualifiers("+land");
+        }
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(new ComponentName(
+                RuntimeEnvironment.getApplication(), screen), 0).screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers("+port");
+        }
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         Activity activity = controller.get();
         if (!settings) {
             Screens.runChain((MainActivity) activity);
             Screens.settle();
+            System.out.println("display: " + activity.getResources().getDisplayMetrics().widthPixels + "x"
+                    + activity.getResources().getDisplayMetrics().heightPixels);
             System.out.println("content: " + ((MainActivity) activity).contentWidth + "x" + ((MainActivity) activity).contentHeight);
         }
         ShadowLooper.idleMainLooper();
@@ -85,7 +98,7 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png);
-        for (Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             System.out.println("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

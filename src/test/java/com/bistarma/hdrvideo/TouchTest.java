@@ -100,6 +100,9 @@ public class TouchTest {
         assertEquals(View.VISIBLE, activity.getBinding().geri270.getVisibility());
         assertEquals(View.VISIBLE, activity.getBinding().geri270x.getVisibility());
         assertEquals(View.GONE, activity.getBinding().geri0.getVisibility());
+        // The pair sits at the edge that was tapped.
+        assertTrue(activity.getBinding().geri270.getTop() > height * 3 / 4);
+        assertTrue(activity.getBinding().geri270x.getTop() > height * 3 / 4);
         ShadowLooper.idleMainLooper(activity.hintDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, activity.getBinding().geri270.getVisibility());
     }
