@@ -234,18 +234,21 @@ public final class f0_2 extends player.HdrPlayer implements s_2 {
         if (playlist.isEmpty()) {
             return TIME_UNSET;
         }
-        String duration = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String duration = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)[0];
         return duration == null ? TIME_UNSET : Long.parseLong(duration);
     }
 
-    /** A value of the current item's container metadata; null when it has none or cannot be read. */
-    private String metadata(int key) {
+    /** Values of the current item's container metadata, one retriever for all keys; null where it has none or cannot be read. */
+    private String[] metadata(int... keys) {
+        String[] values = new String[keys.length];
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, playlist.get(currentIndex).uri);
-            return retriever.extractMetadata(key);
+            for (int i = 0; i < keys.length; i++) {
+                values[i] = retriever.extractMetadata(keys[i]);
+            }
         } catch (RuntimeException e) {
-            return null;
+            // unreadable: the values not read stay unknown
         } finally {
             try {
                 retriever.release();
@@ -253,16 +256,22 @@ public final class f0_2 extends player.HdrPlayer implements s_2 {
                 // nothing held
             }
         }
+        return values;
     }
 
     /** Reports the current item's video size, read from its container's metadata, to the listeners when it changes. */
     private void reportVideoSize() {
-        String width = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String height = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        if (width != null && height != null && (Integer.parseInt(width) != videoWidth || Integer.parseInt(height) != videoHeight)) {
-            videoWidth = Integer.parseInt(width);
-            videoHeight = Integer.parseInt(height);
-            l.send(Player.Listener.class, x -> x.onVideoSizeChanged(videoWidth, videoHeight));
+        String[] size = metadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        if (size[0] == null || size[1] == null) {
+            return;
+        }
+        int width = Integer.parseInt(size[0]);
+        int height = Integer.parseInt(size[1]);
+        if (width != videoWidth || height != videoHeight) {
+            videoWidth = width;
+            videoHeight = height;
+            l.send(Player.Listener.class, x -> x.onVideoSizeChanged(width, height));
         }
     }
 
