@@ -310,6 +310,9 @@ public final class f0_2 extends player.HdrPlayer implements s_2 {
         if (changed) {
             MediaItem item = playlist.get(mediaItemIndex);
             l.send(Player.Listener.class, x -> x.onMediaItemTransition(item, 2));
+            if (playbackState == STATE_READY) {
+                reportVideoSize();
+            }
         }
     }
 
