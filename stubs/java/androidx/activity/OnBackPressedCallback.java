@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.OnBackPressedCallback: a = enabled; handleOnBackPressed runs when it is the last enabled one.
+// Stand-in for androidx.activity.OnBackPressedCallback: a = enabled; handleOnBackPressed runs when it is the last enabled one, handleOnBackCancelled when its back gesture is cancelled.
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {
@@ -9,4 +9,7 @@ public abstract class OnBackPressedCallback {
     }
 
     public abstract void handleOnBackPressed();
+
+    public void handleOnBackCancelled() {
+    }
 }

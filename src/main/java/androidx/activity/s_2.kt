@@ -16,13 +16,15 @@ class s_2(
 ) : () -> kotlin.Any? {
 
     fun b() {
-        // Only p equal to 1 clears list.c; every other value calls x.b().
+        // p equal to 1 cancels the back gesture: list.c is cleared and the last enabled callback is
+        // told; every other value calls x.b().
         when (p) {
             1 -> {
                 when (val list = q as z_2) {
                     else -> {
                         val handler = list.b.lastOrNull { it.a }
                         list.c = null
+                        handler?.handleOnBackCancelled()
                     }
                 }
             }

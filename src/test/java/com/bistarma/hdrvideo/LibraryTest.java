@@ -239,9 +239,11 @@ public class LibraryTest {
     @Test
     public void backDispatchViewModelLookupAndResumableCall() throws Exception {
         AtomicInteger handled = new AtomicInteger();
+        AtomicInteger cancelled = new AtomicInteger();
         z_2 dispatcher = new z_2(null);
         dispatcher.addCallback(new OnBackPressedCallback(true) {
             public void handleOnBackPressed() { handled.incrementAndGet(); }
+            public void handleOnBackCancelled() { cancelled.incrementAndGet(); }
         });
         dispatcher.addCallback(new OnBackPressedCallback(false) {
             public void handleOnBackPressed() { throw new AssertionError("disabled"); }
@@ -253,6 +255,7 @@ public class LibraryTest {
         new s_2(1, dispatcher).invoke();
         assertNull(dispatcher.c);
         assertEquals(2, handled.get());
+        assertEquals(1, cancelled.get());
 
         ViewModelStore store = new ViewModelStore();
         q0_2 owner = () -> store;
