@@ -126,7 +126,10 @@ class OverlayLayout(val cameraModule: MainActivity) {
                 currentView = if (context is android.app.Service) Spinner(context) else Spinner(context)
                 surfaceFlags
             }
-            else -> { defaultFlags }    // Diğer türler veya varsayılan davranışlar için
+            else -> {    // Diğer türler veya varsayılan davranışlar için
+                currentView = if (context is android.app.Service) View(context) else View(context)
+                defaultFlags
+            }
         }
         // Two guidelines are added to the layout before the child itself. A null layout throws at
         // this cast.
@@ -136,8 +139,7 @@ class OverlayLayout(val cameraModule: MainActivity) {
         return currentView
     }
     /**
-     * A context that is neither a Service nor an Activity throws ClassCastException. There is no
-     * spinner case; typeSpinner falls to the else branch.
+     * A context that is neither a Service nor an Activity throws ClassCastException.
      */
     fun addViewAt(context : Any, constraintLayout: ConstraintLayout?, viewType : Int, width: Int, height: Int, gravity: Int?) : View? {
         val flag = when (viewType) {
@@ -161,7 +163,14 @@ class OverlayLayout(val cameraModule: MainActivity) {
                 currentView = if (context is android.app.Service) SurfaceView(context) else SurfaceView(context as Activity)
                 surfaceFlags
             }
-            else -> { defaultFlags }    // Diğer türler veya varsayılan davranışlar için
+            typeSpinner -> { // Spinner
+                currentView = if (context is android.app.Service) Spinner(context) else Spinner(context as Activity)
+                surfaceFlags
+            }
+            else -> {    // Diğer türler veya varsayılan davranışlar için
+                currentView = if (context is android.app.Service) View(context) else View(context as Activity)
+                defaultFlags
+            }
         }
         // The same guideline id from the activity binding goes into four constraint fields, so
         // every view from here is anchored to that one guideline.
@@ -225,14 +234,13 @@ class OverlayLayout(val cameraModule: MainActivity) {
                 params.E = 0.0f
                 params.F = 0.0f
             }
-            // The top percent is used as given here, not mirrored, unlike the bottom-end case.
             Gravity.BOTTOM or Gravity.START -> {   // Sol alt köşe
                 val startGuideline = createGuideline(cameraModule, 1, layout, marginLeftPercent)
-                val endGuideline = createGuideline(cameraModule, 0, layout, marginTopPercent)
+                val endGuideline = createGuideline(cameraModule, 0, layout, 1-marginTopPercent)
                 params.f = startGuideline.id
                 params.h = layout.id
-                params.j = endGuideline.id
-                params.l = layout.id
+                params.k = endGuideline.id
+                params.i = layout.id
                 params.E = 0.0f
                 params.F = 1.0f
             }
@@ -250,8 +258,7 @@ class OverlayLayout(val cameraModule: MainActivity) {
             }
             Gravity.BOTTOM or Gravity.END -> {      // Sağ alt köşe
                 val startGuideline = createGuideline(cameraModule, 1, layout, 1-marginLeftPercent)
-                // The top percent is mirrored only in this corner: 0.2 places the guideline at
-                // 0.8.
+                // Bottom corners mirror the top percent: 0.2 places the guideline at 0.8.
                 val endGuideline = createGuideline(cameraModule, 0, layout, 1-marginTopPercent)
                 params.g = startGuideline.id
                 params.e = layout.id

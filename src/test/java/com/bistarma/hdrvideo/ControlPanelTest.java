@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Spinner;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 import app.hdr.controls.ControlButton;
 import app.hdr.controls.OrientationLayoutController;
 import app.hdr.controls.ProgressRow;
+import app.player.OverlayLayout;
 import app.player.VideoSettings;
 import databinding.ActivityMainBinding;
 import device.ShadowEglDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The overlay's sliders, buttons and profile spinner, driven through the started app's real views. */
@@ -134,6 +140,31 @@ public class ControlPanelTest {
         click(c.getHistogramToggle());
         assertTrue(selection().getBoolean("histokratfalsetrue", false));
         assertTrue(activity.toneMapper.preprocess);
+    }
+
+    @Test
+    public void turningThePhoneTurnsThePanelsAndNearUprightTurnsThemBack() throws Exception {
+        MainActivity activity = start(false, "");
+        OrientationLayoutController c = activity.controls();
+        Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 1);
+        c.onOrientationChanged(90);
+        assertEquals(-90, activity.settings().rotation);
+        assertEquals(-90f, activity.getBinding().zone1.getRotation(), 0f);
+        // Upright, tilted a little counterclockwise.
+        c.onOrientationChanged(345);
+        assertEquals(0, activity.settings().rotation);
+        assertEquals(0f, activity.getBinding().zone1.getRotation(), 0f);
+    }
+
+    @Test
+    public void theOverlayFactoriesMakeANewViewOfEveryType() throws Exception {
+        MainActivity activity = start(false, "");
+        OverlayLayout overlay = activity.overlayHost;
+        ConstraintLayout parent = activity.getBinding().surfaceParent;
+        View other = overlay.addChildView(activity, parent, overlay.getTypeOther(), 10, 10, Gravity.TOP | Gravity.START, 0f, 0f);
+        assertSame(parent, other.getParent());
+        assertTrue(overlay.addViewAt(activity, parent, overlay.getTypeSpinner(), 10, 10, null) instanceof Spinner);
+        assertSame(parent, overlay.addViewAt(activity, parent, overlay.getTypeOther(), 10, 10, null).getParent());
     }
 
     @Test

@@ -641,7 +641,7 @@ class OrientationLayoutController(
 
     /**
      * Runs only when system auto-rotate is on and the setting is not locked. The four bands leave
-     * gaps (31–59, 121–149, 211–249, 311–359) where rotation keeps its last value, so a device
+     * gaps (31–59, 121–149, 211–249, 311–329) where rotation keeps its last value, so a device
      * held near a diagonal does not flip back and forth. Rotation is stored as 0, -90, -180 or
      * -270, and delta is the signed change, e.g. from -270 to upright gives delta 270.
      */
@@ -652,9 +652,9 @@ class OrientationLayoutController(
             val settings = videoSettings
             if (!settings.pendingRestart) {
                 // OrientationEventListener reports 0..359, plus -1 when the device lies flat; -1
-                // falls in this band, so a flat device counts as upright. Only the upright band
-                // also clears frameCount.
-                if (orientation in -30..30) {
+                // falls in this band, so a flat device counts as upright, and so does 330..359. Only
+                // the upright band also clears frameCount.
+                if (orientation in -30..30 || orientation >= 330) {
                     delta = -settings.rotation
                     settings.rotation = 0
                     settings.frameCount = 0
