@@ -48,6 +48,7 @@ import ui.ViewUtils;
 import util.MathUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -456,6 +457,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                     } finally {
                         GlDebug.closeFinally(stream, failure);
                     }
+                } else {
+                    throw new FileNotFoundException(fileName);
                 }
                 Context context = (Context) backupWriter.context;
                 String message = context.getString(R.string.yedekbaşardıkoley);
@@ -893,9 +896,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                         bulbRow.setProgress(settings.wideSpace ? prefs.bulPairs[0] : prefs.bulPairs[1]);
                     }
                     if (brightRow != null) {
-                        // The SDR offset of -4 applies only to the non-wide value, because the
-                        // addition belongs to the else branch of the conditional.
-                        brightRow.setProgress(settings.wideSpace ? prefs.doyyPairs[0].intValue() : prefs.doyyPairs[1].intValue() + (settings.sdrMode ? -4 : 0));
+                        brightRow.setProgress((settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() + (settings.sdrMode ? -4 : 0));
                     }
                     if (contrastRow != null) {
                         // Outside lowQuality, contrast and level both sit at 1500, the point the
@@ -1340,11 +1341,11 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     }
 
     /**
-     * Clears entries 0 to 5 of extraButtons, toggles the one at selectedIndex and reloads the rows
+     * Clears entries 0 to 6 of extraButtons, toggles the one at selectedIndex and reloads the rows
      * for the chosen mode.
      */
     public final void refreshButtons() {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             ControlButton controlButton = this.extraButtons[i];
             if (controlButton != null) {
                 controlButton.clear();

@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -97,7 +98,7 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void damagedFileKeepsWhatWasReadAndACancelledPickRestoresNothing() throws Exception {
+    public void damagedFileKeepsWhatWasReadACancelledPickRestoresNothingAndARefusedBackupFails() throws Exception {
         MainActivity activity = startCalibrating();
         File damaged = folder.newFile("damaged.xml");
         Files.write(damaged.toPath(), ("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>"
@@ -111,5 +112,10 @@ public class BackupRestoreTest {
 
         restore(activity, Activity.RESULT_CANCELED, null);
         assertEquals("No file selected. Backup is not restored.", ShadowToast.getTextOfLatestToast());
+
+        // A media store that makes no document for the backup.
+        Robolectric.setupContentProvider(MediaOpenTest.Files.class, MediaStore.AUTHORITY);
+        activity.controls().getSaveBackupButton().view.performClick();
+        assertEquals(activity.getString(R.string.yedekolmadıneden), ShadowToast.getTextOfLatestToast());
     }
 }
