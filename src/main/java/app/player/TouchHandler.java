@@ -108,7 +108,7 @@ public final class TouchHandler implements View.OnTouchListener {
                                 }
                                 float startSum = panStart[0] + panStart[1];
                                 float[] center = mainActivity.panCenter;
-                                if (Math.abs(startSum - center[0] + center[1]) > 0.1F) {
+                                if (Math.abs(startSum - (center[0] + center[1])) > 0.1F) {
                                     mainActivity.lastTapZone = 99;
                                 }
                                 // The per-event step limit shrinks with zoom: 0.03 of the frame at

@@ -388,11 +388,13 @@ public final class UiTask implements Runnable {
                     Integer textureId = activity.textureId;
                     Intrinsics.checkNotNull(textureId);
                     activity.cameraTexture = new SurfaceTexture(textureId, false);
-                    // The 1x1 placeholder texture and its surface are released only after
-                    // cameraTexture exists. If any step above throws, they are left in place.
+                    // The 1x1 placeholder texture and its surface are released once cameraTexture
+                    // exists, or in the catch below if any step above throws.
                     surfaceTexture.release();
                     surface.release();
                 } catch (Exception e) {
+                    surfaceTexture.release();
+                    surface.release();
                     VideoSettings settings = activity.settings();
                     settings.prefs.getClass();
                     // Any failure in texture setup shows the same error dialog, with the message
@@ -637,11 +639,12 @@ public final class UiTask implements Runnable {
                                     // in that case.
                                     activity.sessionConfig().sourceUri = data;
                                     if (data != null) {
-                                        // Failures while opening a photo are swallowed without
-                                        // logging, unlike the Dng and Tiff branches.
                                         try {
                                             activity.openFile(data, SourceType.Photo);
-                                        } catch (Exception e) {}
+                                        } catch (Exception e) {
+                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             } else if (hashCode == -1173264947) {
@@ -651,7 +654,10 @@ public final class UiTask implements Runnable {
                                     if (uri != null) {
                                         try {
                                             activity.openFile(uri, SourceType.Photo);
-                                        } catch (Exception e) {}
+                                        } catch (Exception e) {
+                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             }

@@ -352,10 +352,10 @@ public class ToneMapRenderer {
                 if (this.preprocess) {
                     computeHistogram(texMatrix, vertex1);
                 } else {
-                    // The identity table maps bin i to i / 255, so bin 128 gives 0.502. Only the
-                    // first 256 entries are filled.
-                    for (int i = 0; i < 256; i++) {
-                        this.lut[i] = ((float) i) / 255.0f;
+                    // The identity table maps bin i of every tile to i / 255, so bin 128 gives
+                    // 0.502.
+                    for (int i = 0; i < this.lut.length; i++) {
+                        this.lut[i] = ((float) (i % 256)) / 255.0f;
                     }
                 }
                 this.range[0] = Float.valueOf(0.0f);

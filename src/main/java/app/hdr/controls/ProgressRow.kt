@@ -32,7 +32,7 @@ class ProgressRow(
     initialText: String
 ) {
 
-    private val text: String = ""
+    private var text: String = ""
     @JvmField val progressBar: AppCompatSeekBar
     val label: i1_2?
 
@@ -104,6 +104,7 @@ class ProgressRow(
         if (label!!.text != text + textSpace){ // settext cpu mu kullanıyor
             label.setText(text + textSpace)
         }
+        this.text = text
     }
 
 

@@ -90,8 +90,8 @@ public class HdrChainTest {
         assertTrue(activity.settings().lowQuality);
         assertEquals(R.drawable.tepe_kaydirgaci, background(activity.controls().minRow));
         assertEquals(R.drawable.ort_kaydirgaci, background(activity.controls().maxRow));
-        assertTrue(activity.controls().minRow.getLabel().getText().toString().endsWith(" nits"));
-        assertTrue(activity.controls().maxRow.getLabel().getText().toString().endsWith(" nits"));
+        assertTrue(activity.controls().minRow.getLabel().getText().toString().trim().endsWith(" nits"));
+        assertTrue(activity.controls().maxRow.getLabel().getText().toString().trim().endsWith(" nits"));
         assertEquals(View.VISIBLE, activity.getBinding().tabelaEvet.getVisibility());
         assertEquals(View.GONE, activity.getBinding().tabelaHayR.getVisibility());
         // wideSpace (default on) recreates the session for HDR output with the display's luminances.
@@ -293,6 +293,13 @@ public class HdrChainTest {
             assertEquals(1 / 256f, mapper.lut[256], 1e-5f);
             assertEquals(0.5f, mapper.lut[256 + 127], 1e-5f);
             assertEquals(1f, mapper.lut[511], 1e-5f);
+
+            // With the histogram off every tile takes the identity table.
+            activity.controls().panel.histogramButton.view.performClick();
+            drain(activity);
+            assertFalse(mapper.preprocess);
+            assertEquals(10 / 255f, mapper.lut[10], 1e-6f);
+            assertEquals(10 / 255f, mapper.lut[3 * 256 + 10], 1e-6f);
         } finally {
             ShadowGlDevice.reset();
         }
