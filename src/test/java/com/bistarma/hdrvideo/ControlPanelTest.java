@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -150,6 +151,9 @@ public class ControlPanelTest {
         c.onOrientationChanged(90);
         assertEquals(-90, activity.settings().rotation);
         assertEquals(-90f, activity.getBinding().zone1.getRotation(), 0f);
+        // Laid flat, the phone keeps its rotation.
+        c.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
+        assertEquals(-90, activity.settings().rotation);
         // Upright, tilted a little counterclockwise.
         c.onOrientationChanged(345);
         assertEquals(0, activity.settings().rotation);

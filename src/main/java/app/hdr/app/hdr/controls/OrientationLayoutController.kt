@@ -652,9 +652,9 @@ class OrientationLayoutController(
             val settings = videoSettings
             if (!settings.pendingRestart) {
                 // OrientationEventListener reports 0..359, plus -1 when the device lies flat; -1
-                // falls in this band, so a flat device counts as upright, and so does 330..359. Only
-                // the upright band also clears frameCount.
-                if (orientation in -30..30 || orientation >= 330) {
+                // falls in no band, so a flat device keeps its rotation. The upright band wraps
+                // round 0 (330..359 and 0..30), and only it also clears frameCount.
+                if (orientation in 0..30 || orientation >= 330) {
                     delta = -settings.rotation
                     settings.rotation = 0
                     settings.frameCount = 0
