@@ -1,10 +1,12 @@
 // Stand-in for androidx.activity OnBackPressedCallback as made by addCallback { }: runs the lambda on back press.
 package androidx.activity;
 
-public final class q extends OnBackPressedCallback {
-    private final e8.l_2 onBackPressed;
+import kotlin.jvm.functions.Function1;
 
-    public q(boolean enabled, e8.l_2 onBackPressed) {
+public final class q extends OnBackPressedCallback {
+    private final Function1 onBackPressed;
+
+    public q(boolean enabled, Function1 onBackPressed) {
         super(enabled);
         this.onBackPressed = onBackPressed;
     }
@@ -12,6 +14,6 @@ public final class q extends OnBackPressedCallback {
     /** handleOnBackPressed(): invokes the lambda with this callback as its receiver. */
     @Override
     public void handleOnBackPressed() {
-        onBackPressed.c(this);
+        onBackPressed.invoke(this);
     }
 }

@@ -1,15 +1,15 @@
 package app.coroutine
 
 import call.CallRequest
-import concurrency.TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 class ResumableCall(
     @JvmField val launcher: CallLauncher,
     @JvmField val request: CallRequest
-) : suspend (TaskScope) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     /**
      * The scope argument is unused; every call passes the same request to the launcher's executor.
      */
-    override suspend fun invoke(scope: TaskScope): Any? = launcher.executor.execute(request)
+    override suspend fun invoke(scope: CoroutineScope): Any? = launcher.executor.execute(request)
 }

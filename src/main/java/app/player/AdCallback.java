@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bistarma.hdrvideo.MainActivity;
 
-import m7.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.ViewUtils;
 
@@ -28,7 +28,7 @@ public final class AdCallback extends n8.q {
         androidx.appcompat.widget.w_2 w_2Var = this.owner;
         w_2Var.c = null;
         ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
-        p0_2.l(constraintLayout, "yKlen");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
         ViewUtils.hide(constraintLayout);
     }
 
@@ -37,7 +37,7 @@ public final class AdCallback extends n8.q {
         androidx.appcompat.widget.w_2 w_2Var = this.owner;
         w_2Var.c = null;
         ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
-        p0_2.l(constraintLayout, "yKlen");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
         ViewUtils.hide(constraintLayout);
     }
 

@@ -12,7 +12,7 @@ import i5.i0_2;
 
 import k5.f0_2;
 
-import m7.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.ViewUtils;
 
@@ -28,7 +28,7 @@ public final class AdLoadCallback extends l5.b_2 {
         androidx.appcompat.widget.w_2 w_2Var = this.owner;
         w_2Var.c = null;
         ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
-        p0_2.l(constraintLayout, "yKlen");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
         ViewUtils.hide(constraintLayout);
     }
 
@@ -60,7 +60,7 @@ public final class AdLoadCallback extends l5.b_2 {
             ((Handler) w_2Var.b).postDelayed(new AdLoadTask(w_2Var, 4), 500L);
         } else {
             ConstraintLayout constraintLayout = mainActivity.getBinding().yKlen;
-            p0_2.l(constraintLayout, "yKlen");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
             ViewUtils.hide(constraintLayout);
         }
     }

@@ -29,7 +29,7 @@ import com.google.android.gms.internal.play_billing.y1_2;
 import f4.ViewUtils;
 import storage.ErrorDialogs;
 import app.hdr.controls.ControlButton;
-import m7.t0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,7 +229,7 @@ public final class BillingManager {
             if ((String) paramsBuilder.q == null) {
                 throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
             }
-            List productDetailsParamsList = t0_2.y(new e4.c_2(paramsBuilder));
+            List productDetailsParamsList = CollectionsKt.listOf(new e4.c_2(paramsBuilder));
             ArrayList paramsList = new ArrayList(productDetailsParamsList);
             boolean isEmpty = !paramsList.isEmpty() ? false : true;
             if (isEmpty) {

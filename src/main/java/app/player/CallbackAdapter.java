@@ -2,16 +2,20 @@ package app.player;
 
 import com.bistarma.hdrvideo.MainActivity;
 
-import m7.p0_2;
-import m7.t0_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import storage.ErrorDialogs;
 
 /**
- * The type of captured depends on kind: MainActivity for 0, w7.a_2 for 1, and e8.l_2 for any other
- * kind.
+ * The type of captured depends on kind: MainActivity for 0, kotlin's AbstractCollection for 1, and
+ * Function1 for any other kind.
  */
-public final class CallbackAdapter extends f8.f_2 implements e8.l_2 {
+public final class CallbackAdapter extends Lambda implements Function1 {
     public final int kind;
     public final Object captured;
 
@@ -22,10 +26,10 @@ public final class CallbackAdapter extends f8.f_2 implements e8.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                p0_2.m((androidx.activity.q) obj, "$this$addCallback");
+                Intrinsics.checkNotNullParameter((androidx.activity.q) obj, "$this$addCallback");
                 MainActivity mainActivity = (MainActivity) this.captured;
                 // In calibration mode the stored "kalib" flag is cleared before the activity is
                 // recreated as MAIN.
@@ -39,32 +43,32 @@ public final class CallbackAdapter extends f8.f_2 implements e8.l_2 {
                     ErrorDialogs.putBoolean(c02.activity, "kalib", value, file);
                     mainActivity.getIntent().setAction("android.intent.action.MAIN");
                     mainActivity.recreate();
-                } else if (p0_2.c(mainActivity.getIntent().getAction(), "android.intent.action.MAIN")) {
+                } else if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.MAIN")) {
                     mainActivity.finish();
                 } else {
                     mainActivity.getIntent().setAction("android.intent.action.MAIN");
                     mainActivity.recreate();
                 }
-                return v7.e_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // A collection that contains itself prints a placeholder instead of recursing.
-                return obj == (w7.a_2) this.captured ? "(this Collection)" : String.valueOf(obj);
+                return obj == this.captured ? "(this Collection)" : String.valueOf(obj);
             default:
                 Throwable throwable = (Throwable) obj;
                 Object obj2 = null;
                 Object valueOf;
                 try {
-                    Throwable copy = (Throwable) ((e8.l_2) this.captured).c(throwable);
+                    Throwable copy = (Throwable) ((Function1) this.captured).invoke(throwable);
                     valueOf = copy;
                     // The copy is kept only if its message equals the original's message or the
                     // original's toString(). Otherwise null is returned.
-                    if (!p0_2.c(throwable.getMessage(), copy.getMessage()) && !p0_2.c(copy.getMessage(), throwable.toString())) {
+                    if (!Intrinsics.areEqual(throwable.getMessage(), copy.getMessage()) && !Intrinsics.areEqual(copy.getMessage(), throwable.toString())) {
                         valueOf = null;
                     }
                 } catch (Throwable th) {
-                    valueOf = t0_2.o(th);
+                    valueOf = ResultKt.createFailure(th);
                 }
-                return (Throwable) (!(valueOf instanceof v7.b_2) ? valueOf : obj2);
+                return (Throwable) (!(valueOf instanceof Result.Failure) ? valueOf : obj2);
         }
     }
 }

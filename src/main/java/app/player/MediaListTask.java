@@ -9,9 +9,9 @@ import f1.f0_2;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import m7.k0_2;
-import m7.p0_2;
-import m7.t0_2;
+import com.google.common.collect.ImmutableList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import y0.g_2;
 import y0.h0_2;
@@ -50,12 +50,12 @@ public final class MediaListTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = MainActivity.activityCounter;
-                p0_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getPlayerView().post(new MediaListTask(arrayList, mainActivity));
                 return;
             default:
                 int i3 = MainActivity.activityCounter;
-                p0_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                 // With a null list nothing is queued, but M and onPlayerPrepared still run.
                 if (arrayList != null) {
@@ -66,7 +66,7 @@ public final class MediaListTask implements Runnable {
                     // entry, and items with a null base name are skipped.
                     for (int i4 = 0; i4 < size; i4++) {
                         Object obj = arrayList.get(i4);
-                        p0_2.l(obj, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                         uri = (Uri) obj;
                         String type = mainActivity.getContentResolver().getType(uri);
                         if (q0_2.i(type)) {
@@ -86,7 +86,7 @@ public final class MediaListTask implements Runnable {
                     // nor q0_2.h are not added.
                     for (int i6 = 0; i6 < size2; i6++) {
                         Object obj2 = arrayList.get(i6);
-                        p0_2.l(obj2, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                         uri = (Uri) obj2;
                         String type2 = mainActivity.getContentResolver().getType(uri);
                         if (q0_2.j(type2) || q0_2.h(type2)) {
@@ -96,7 +96,7 @@ public final class MediaListTask implements Runnable {
                             if (spec2 != null) {
                                 w_2 mediaItemBuilder = new w_2();
                                 mediaItemBuilder.b = uri;
-                                mediaItemBuilder.h = k0_2.p(t0_2.y(spec2));
+                                mediaItemBuilder.h = ImmutableList.copyOf(CollectionsKt.listOf(spec2));
                                 mediaItem = mediaItemBuilder.a();
                             }
                             // With no spec under the same base name, the item is queued with its

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.dispatch.DispatchTask;
-import m7.h1_2;
-import m7.k0_2;
-import m7.p0_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queries details for the single one-time product and then restores purchases.
@@ -23,21 +23,21 @@ public final class ProductDetailsQuery {
     }
 
     public final void queryProductDetails(e4.e_2 billingResult) {
-        p0_2.m(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Response code 0 means OK; any other code skips both the query and the restore.
         if (billingResult.b == 0) {
             androidx.appcompat.widget.m_2 newBuilder = new androidx.appcompat.widget.m_2();
             b0_2 obj = new b0_2(23, null);
             obj.p = "reklamlarikaldir";
             obj.q = "inapp";
-            h1_2 products = k0_2.u(new e4.i_2(obj));
+            ImmutableList products = ImmutableList.of(new e4.i_2(obj));
             // With one hard-coded "inapp" product, the empty-list and single-type checks always
             // pass. "play_pass_subs" is left out of the type check.
             if (products == null || products.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
             HashSet hashSet = new HashSet();
-            m7.a_2 iterator = products.listIterator(0);
+            UnmodifiableListIterator iterator = products.listIterator(0);
             while (iterator.hasNext()) {
                 e4.i_2 product = (e4.i_2) iterator.next();
                 if (!"play_pass_subs".equals(product.b)) {

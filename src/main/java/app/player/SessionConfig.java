@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.bistarma.hdrvideo.MainActivity;
 
-import m7.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 import storage.ErrorDialogs;
 
 /**
@@ -50,7 +50,7 @@ public final class SessionConfig {
     public Uri sourceUri;
 
     public SessionConfig(MainActivity activity, VideoSettings prefs) {
-        p0_2.m(activity, "c");
+        Intrinsics.checkNotNullParameter(activity, "c");
         this.activity = activity;
         this.prefs = prefs;
 
@@ -165,18 +165,18 @@ public final class SessionConfig {
         // write.
         String keyTime = "zamanBağı" + videoUri;
         long elapsed = elapsedTime;
-        p0_2.m(keyTime, "key");
+        Intrinsics.checkNotNullParameter(keyTime, "key");
         VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         Long elapsedValue = elapsed;
         ad.getClass();
         MainActivity context = this.activity;
-        p0_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String file = s.cameraFile;
-        p0_2.m(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         if (elapsedValue != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(file, 0);
-            p0_2.l(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong(keyTime, elapsedValue);
             editor.apply();
@@ -184,17 +184,17 @@ public final class SessionConfig {
 
         String keyTotal = "zamanBağıToplam" + videoUri;
         long total = totalTime;
-        p0_2.m(keyTotal, "key");
+        Intrinsics.checkNotNullParameter(keyTotal, "key");
         VideoSettings s2 = this.prefs;
         ErrorDialogs ad2 = s2.prefs;
         Long totalValue = total;
         ad2.getClass();
-        p0_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String file2 = s2.cameraFile;
-        p0_2.m(file2, "file");
+        Intrinsics.checkNotNullParameter(file2, "file");
         if (totalValue != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(file2, 0);
-            p0_2.l(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong(keyTotal, totalValue);
             editor.apply();
@@ -223,7 +223,7 @@ public final class SessionConfig {
     }
 
     public final void putFloat(String key, float value) {
-        p0_2.m(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
@@ -231,7 +231,7 @@ public final class SessionConfig {
     }
 
     public final void putInt(String key, int value) {
-        p0_2.m(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
@@ -261,7 +261,7 @@ public final class SessionConfig {
      * This writes to cameraFile, unlike putInt and putFloat, which write to selectionFile.
      */
     public final void putKeyInt(String key, int value) {
-        p0_2.m(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         VideoSettings s = this.prefs;
         ErrorDialogs ad = s.prefs;
         ad.getClass();
@@ -278,10 +278,10 @@ public final class SessionConfig {
         VideoSettings s = this.prefs;
         s.prefs.getClass();
         Context context = this.activity;
-        p0_2.m(context, "context");
-        p0_2.m(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         String _file = s.cameraFile;
-        p0_2.m(_file, "file");
+        Intrinsics.checkNotNullParameter(_file, "file");
         // Returns 0 when the key has never been stored.
         return context.getSharedPreferences(_file, 0).getLong(key, 0L);
     }

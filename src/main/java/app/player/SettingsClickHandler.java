@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import databinding.SettingsBinding;
-import m7.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 import storage.ErrorDialogs;
 
 /**
@@ -37,13 +37,13 @@ public final class SettingsClickHandler implements View.OnClickListener {
         switch (action) {
             case 0:
                 int i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showSettings(true);
                 break;
             case 1:
                 /* focus switch */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each switch stores its checked state in prefsFile as soon as it is clicked, so
                 // there is no separate save step.
                 Boolean b = activity.getBinding().focusSwitch.isChecked();
@@ -53,7 +53,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 2:
                 /* brightness switch */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 b = activity.getBinding().brightSwitch.isChecked();
                 activity.prefs.getClass();
                 ErrorDialogs.putBoolean(activity, "parlak", b, activity.prefsFile);
@@ -61,7 +61,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 3:
                 /* hold switch */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 b = activity.getBinding().holdSwitch.isChecked();
                 activity.prefs.getClass();
                 ErrorDialogs.putBoolean(activity, "tut", b, activity.prefsFile);
@@ -69,7 +69,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 4:
                 /* back to the main screen */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, MainActivity.class);
                 // The data, type and action of the intent that opened settings are passed on, so
                 // MainActivity receives whatever it was originally launched with.
@@ -95,7 +95,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 5:
                 /* about entry 1 */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SettingsBinding bt = activity.getBinding();
                 String s = activity.getString(R.string.hakkında1);
                 bt.aboutTitle.setText(s);
@@ -107,7 +107,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 6:
                 /* about entry 2 */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 bt = activity.getBinding();
                 s = activity.getString(R.string.hakkında2);
                 bt.aboutTitle.setText(s);
@@ -119,7 +119,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 7:
                 /* about entry 3 */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 bt = activity.getBinding();
                 s = activity.getString(R.string.hakkında3);
                 bt.aboutTitle.setText(s);
@@ -131,12 +131,12 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 8:
                 /* Instagram link */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri iUri = Uri.parse("http://instagram.com/_u/sample_studio");
-                p0_2.l(iUri, "parse(...)");
+                Intrinsics.checkNotNullExpressionValue(iUri, "parse(...)");
                 Intent likeIng = new Intent("android.intent.action.VIEW", iUri);
                 iUri = Uri.parse("http://instagram.com/sample_studio");
-                p0_2.l(iUri, "parse(...)");
+                Intrinsics.checkNotNullExpressionValue(iUri, "parse(...)");
                 Intent likeWeb = new Intent("android.intent.action.VIEW", iUri);
                 // The explicit component targets the Instagram app. If that app is missing,
                 // startActivity throws ActivityNotFoundException and the plain web intent opens
@@ -152,7 +152,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 9:
                 // YouTube link
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     Intent appIntent = new Intent("android.intent.action.VIEW");
                     // The package restriction makes this throw when the YouTube app is absent; the
@@ -170,7 +170,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 10:
                 /* auto HDR switch */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 b = activity.getBinding().autoHdrSwitch.isChecked();
                 activity.prefs.getClass();
                 ErrorDialogs.putBoolean(activity, "otoHdr", b, activity.prefsFile);
@@ -178,7 +178,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 11:
                 /* wide space switch */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 b = activity.getBinding().wideSpaceSwitch.isChecked();
                 activity.prefs.getClass();
                 ErrorDialogs.putBoolean(activity, "genişUzay", b, activity.prefsFile);
@@ -186,7 +186,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             default:
                 /* calibration switch */
                 i = SettingsActivity.stable;
-                p0_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 b = activity.getBinding().calibrateSwitch.isChecked();
                 activity.prefs.getClass();
                 ErrorDialogs.putBoolean(activity, "kalib", b, activity.prefsFile);

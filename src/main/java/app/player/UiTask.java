@@ -7,6 +7,7 @@ import android.opengl.EGL14;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
 import android.view.View;
@@ -30,9 +31,14 @@ import app.sharpen.ToneMapRenderer;
 import storage.ErrorDialogs;
 import g1.k0_2;
 import g1.y_2;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import sync.SyncFence;
 import ui.ViewUtils;
+
+import com.google.common.collect.ImmutableList;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -75,7 +81,7 @@ public final class UiTask implements Runnable {
                         surface.release();
                     }
                 } catch (Exception e) {
-                    m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                    System.out.println("m\u00f6\u00f6 stacktrace");
                     e.printStackTrace();
                 }
                 return;
@@ -134,22 +140,22 @@ public final class UiTask implements Runnable {
                 Intrinsics.checkNotNull(eglQueryString);
 
                 // Each extension result is logged before the combined check below.
-                m7.t0_2.z(String.valueOf(m8.g_2.N0(eglQueryString, "EGL_EXT_surface_SMPTE2086_metadata", true)),
-                        "EGL_EXT_surface_SMPTE2086_metadata");
-                m7.t0_2.z(String.valueOf(m8.g_2.N0(eglQueryString, "EGL_EXT_gl_colorspace_display_p3", true)),
-                        "EGL_EXT_gl_colorspace_display_p3");
-                m7.t0_2.z(String.valueOf(m8.g_2.N0(eglQueryString, "EGL_EXT_gl_colorspace_bt2020_linear", true)),
-                        "EGL_EXT_gl_colorspace_bt2020_linear");
-                m7.t0_2.z(String.valueOf(m8.g_2.N0(eglQueryString, "EGL_KHR_gl_colorspace", true)),
-                        "EGL_KHR_gl_colorspace: ");
+                Log.d("EGL_EXT_surface_SMPTE2086_metadata",
+                        String.valueOf(StringsKt.contains(eglQueryString, "EGL_EXT_surface_SMPTE2086_metadata", true)));
+                Log.d("EGL_EXT_gl_colorspace_display_p3",
+                        String.valueOf(StringsKt.contains(eglQueryString, "EGL_EXT_gl_colorspace_display_p3", true)));
+                Log.d("EGL_EXT_gl_colorspace_bt2020_linear",
+                        String.valueOf(StringsKt.contains(eglQueryString, "EGL_EXT_gl_colorspace_bt2020_linear", true)));
+                Log.d("EGL_KHR_gl_colorspace: ",
+                        String.valueOf(StringsKt.contains(eglQueryString, "EGL_KHR_gl_colorspace", true)));
 
                 // The HDR path needs all four EGL extension checks to pass and autoHdr to be off.
                 // Otherwise the else branch runs task 10, sets the 1/2.2 gamma and uses the same
                 // two slider backgrounds as the non-HDR10 branch.
-                if (m8.g_2.N0(eglQueryString, "EGL_EXT_surface_SMPTE2086_metadata", true)
-                        && m8.g_2.N0(eglQueryString, "EGL_EXT_gl_colorspace_display_p3", true)
-                        && m8.g_2.N0(eglQueryString, "EGL_EXT_gl_colorspace_bt2020_linear", true)
-                        && m8.g_2.N0(eglQueryString, "EGL_KHR_gl_colorspace", true)
+                if (StringsKt.contains(eglQueryString, "EGL_EXT_surface_SMPTE2086_metadata", true)
+                        && StringsKt.contains(eglQueryString, "EGL_EXT_gl_colorspace_display_p3", true)
+                        && StringsKt.contains(eglQueryString, "EGL_EXT_gl_colorspace_bt2020_linear", true)
+                        && StringsKt.contains(eglQueryString, "EGL_KHR_gl_colorspace", true)
                         && !activity.settings().autoHdr) {
 
                     Display display;
@@ -207,8 +213,8 @@ public final class UiTask implements Runnable {
                     float desiredMinLuminance = hdrCapabilities != null ? hdrCapabilities.getDesiredMinLuminance() : 0.0f;
                     StringBuilder minLumaBuilder = new StringBuilder();
                     minLumaBuilder.append(avgLumaBuilder.toString()).append(", Min Luma: ").append(desiredMinLuminance);
-                    m7.t0_2.z(minLumaBuilder.toString(), "Hdr Capabilities");
-                    m7.t0_2.z(typeList, "Supported Hdr Types");
+                    Log.d("Hdr Capabilities", minLumaBuilder.toString());
+                    Log.d("Supported Hdr Types", typeList);
 
                     EglHdrSession eglhdr = activity.eglSession;
 
@@ -434,14 +440,14 @@ public final class UiTask implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // Task 27 hides the controls. It is posted when i() is false, when i() is true
-                    // and kernelWeightE is at most 0.5, or for any non-video source. If v7.d_2 is
-                    // thrown, it is swallowed and nothing is posted.
+                    // and kernelWeightE is at most 0.5, or for any non-video source. If
+                    // UninitializedPropertyAccessException is thrown, it is swallowed and nothing is posted.
                     if (!((y0.g_2) activity.playbackPlayer()).i()
                         || (((y0.g_2) activity.playbackPlayer()).i() && activity.settings().kernelWeightE <= 0.5f)
                         || activity.sourceType != SourceType.Video) {
                         activity.backgroundHandler().post(new UiTask(activity, 27));
                     }
-                } catch (v7.d_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                 }
                 return;
             }
@@ -613,7 +619,7 @@ public final class UiTask implements Runnable {
                 if (type != null) {
                     String fullType = activity.getIntent().getType();
                     Intrinsics.checkNotNull(fullType);
-                    mode = m8.g_2.X0(type, m7.t0_2.X(0, m8.g_2.S0(fullType, "/", 0, false, 6)));
+                    mode = StringsKt.substring(type, RangesKt.until(0, StringsKt.indexOf(fullType, "/", 0, false)));
                 } else {
                     mode = null;
                 }
@@ -642,7 +648,7 @@ public final class UiTask implements Runnable {
                                         try {
                                             activity.openFile(data, SourceType.Photo);
                                         } catch (Exception e) {
-                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            System.out.println("m\u00f6\u00f6 stacktrace");
                                             e.printStackTrace();
                                         }
                                     }
@@ -655,7 +661,7 @@ public final class UiTask implements Runnable {
                                         try {
                                             activity.openFile(uri, SourceType.Photo);
                                         } catch (Exception e) {
-                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            System.out.println("m\u00f6\u00f6 stacktrace");
                                             e.printStackTrace();
                                         }
                                     }
@@ -676,7 +682,7 @@ public final class UiTask implements Runnable {
                                         try {
                                             activity.openFile(data, SourceType.Dng);
                                         } catch (Exception e) {
-                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            System.out.println("m\u00f6\u00f6 stacktrace");
                                             e.printStackTrace();
                                         }
                                     }
@@ -689,7 +695,7 @@ public final class UiTask implements Runnable {
                                         try {
                                             activity.openFile(uri, SourceType.Dng);
                                         } catch (Exception e) {
-                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            System.out.println("m\u00f6\u00f6 stacktrace");
                                             e.printStackTrace();
                                         }
                                     }
@@ -710,7 +716,7 @@ public final class UiTask implements Runnable {
                                         try {
                                             activity.openFile(data, SourceType.Tiff);
                                         } catch (Exception e) {
-                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            System.out.println("m\u00f6\u00f6 stacktrace");
                                             e.printStackTrace();
                                         }
                                     }
@@ -723,7 +729,7 @@ public final class UiTask implements Runnable {
                                         try {
                                             activity.openFile(uri, SourceType.Tiff);
                                         } catch (Exception e) {
-                                            m7.t0_2.A("m\u00f6\u00f6 stacktrace");
+                                            System.out.println("m\u00f6\u00f6 stacktrace");
                                             e.printStackTrace();
                                         }
                                     }
@@ -950,7 +956,7 @@ public final class UiTask implements Runnable {
                 oldPlayer.Z();
                 oldPlayer.A.e(1, oldPlayer.E());
                 oldPlayer.U(null);
-                m7.h1_2 emptyList = m7.h1_2.s;
+                ImmutableList emptyList = ImmutableList.of();
                 long position = oldPlayer.Z.r;
                 new a1.c_2(position, emptyList);
 

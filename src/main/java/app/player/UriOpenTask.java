@@ -7,7 +7,7 @@ import com.bistarma.hdrvideo.MainActivity;
 import f1.f0_2;
 import f1.s_2;
 
-import m7.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y0.g_2;
 import y0.j0_2;
@@ -45,14 +45,14 @@ public final class UriOpenTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = MainActivity.activityCounter;
-                p0_2.m(mainActivity, "this$0");
-                p0_2.m(uri, "$uri");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "$uri");
                 mainActivity.getPlayerView().post(new UriOpenTask(uri, mainActivity));
                 return;
             default:
                 int i2 = MainActivity.activityCounter;
-                p0_2.m(uri, "$uri");
-                p0_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "$uri");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 j0_2 mediaItem = j0_2.u;
                 w_2 mediaItemBuilder = new w_2();
                 mediaItemBuilder.b = uri;
@@ -63,7 +63,7 @@ public final class UriOpenTask implements Runnable {
                 s_2 player = mainActivity.getPlayer();
                 SessionConfig state = mainActivity.getPlaybackState();
                 String key = uri.toString();
-                p0_2.l(key, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(key, "toString(...)");
                 // The saved position and the saved total are both keyed by the URI string. For
                 // example, saved 58000 with total 59500 gives 58000 >= 57500, so playback restarts
                 // at 0.

@@ -4,9 +4,9 @@ import android.provider.Settings;
 
 import com.bistarma.hdrvideo.MainActivity;
 
-import m7.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m8.g_2;
+import kotlin.text.StringsKt;
 
 import storage.ErrorDialogs;
 
@@ -129,7 +129,7 @@ public final class VideoSettings {
     }
 
     public VideoSettings(MainActivity activity) {
-        p0_2.m(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         this.activity = activity;
         this.prefs = ErrorDialogs.INSTANCE;
         this.cameraFile = "kam_dosya";
@@ -143,7 +143,7 @@ public final class VideoSettings {
         this.deleteEnabled = ErrorDialogs.getBoolean("kaldırım", false, activity, this.cameraFile);
         // When the system setting "firebase.test.lab" equals "true", deleteEnabled is forced on
         // regardless of the stored value.
-        if (p0_2.c("true", Settings.System.getString(activity.getContentResolver(), "firebase.test.lab"))) {
+        if (Intrinsics.areEqual("true", Settings.System.getString(activity.getContentResolver(), "firebase.test.lab"))) {
             this.deleteEnabled = true;
         }
         this.defaultTemperature = ErrorDialogs.getInt(65, activity, "beyazVar2", this.selectionFile);
@@ -161,27 +161,27 @@ public final class VideoSettings {
         // A missing options string is treated as empty.
         String str = options == null ? "" : options;
         // An "lc" option turns off both doubleShoot and sharpen.
-        this.doubleShoot = g_2.N0(str, "twice", false) && !g_2.N0(str, "lc", false);
-        this.sharpen = g_2.N0(str, "sharpen", false) && !g_2.N0(str, "lc", false);
-        g_2.O0(str, "haptics");
+        this.doubleShoot = StringsKt.contains(str, "twice", false) && !StringsKt.contains(str, "lc", false);
+        this.sharpen = StringsKt.contains(str, "sharpen", false) && !StringsKt.contains(str, "lc", false);
+        StringsKt.contains(str, "haptics", false);
         this.sharpness = ErrorDialogs.getFloat("kesski", 1.0f, activity, this.selectionFile);
-        this.tint = g_2.N0(str, "tint", false);
-        boolean hasNoise = g_2.N0(str, "noise", false);
+        this.tint = StringsKt.contains(str, "tint", false);
+        boolean hasNoise = StringsKt.contains(str, "noise", false);
         this.noise = hasNoise;
         // noiseLevel is read only when the "noise" option is set, and is 0 otherwise.
         this.noiseLevel = hasNoise ? ErrorDialogs.getFloat("noyyys", 0.0f, activity, this.selectionFile) : 0.0f;
-        this.hq = g_2.N0(str, "hq", false);
-        this.lcEnabled = g_2.N0(str, "lc", false);
-        this.volume = g_2.N0(str, "volume", false);
+        this.hq = StringsKt.contains(str, "hq", false);
+        this.lcEnabled = StringsKt.contains(str, "lc", false);
+        this.volume = StringsKt.contains(str, "volume", false);
         // sdrMode is on unless the options contain "pq".
-        this.sdrMode = !g_2.N0(str, "pq", false);
-        this.gamma = g_2.N0(str, "gamma", false);
+        this.sdrMode = !StringsKt.contains(str, "pq", false);
+        this.gamma = StringsKt.contains(str, "gamma", false);
         // Levels are tested from hq1 to hq6 and the first match wins. The level is 3 when none
         // matches.
-        this.hqLevel = g_2.N0(str, "hq1", false) ? 1 : g_2.N0(str, "hq2", false) ? 2 : g_2.N0(str, "hq3", false) ? 3 : g_2.N0(str, "hq4", false) ? 4 : g_2.N0(str, "hq5", false) ? 5 : g_2.N0(str, "hq6", false) ? 6 : 3;
+        this.hqLevel = StringsKt.contains(str, "hq1", false) ? 1 : StringsKt.contains(str, "hq2", false) ? 2 : StringsKt.contains(str, "hq3", false) ? 3 : StringsKt.contains(str, "hq4", false) ? 4 : StringsKt.contains(str, "hq5", false) ? 5 : StringsKt.contains(str, "hq6", false) ? 6 : 3;
         this.midpoint = 0.5f;
         this.threshold = 0.003f;
-        boolean z = g_2.N0(str, "43", false) || g_2.N0(str, "aspect", false);
+        boolean z = StringsKt.contains(str, "43", false) || StringsKt.contains(str, "aspect", false);
         this.aspect43 = z;
         // doubleShoot is not part of anyEffect.
         this.anyEffect = hasNoise || this.hq || this.sharpen || this.tint || z || this.lcEnabled || this.volume || this.gamma;

@@ -15,7 +15,7 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
 import common.GlDebug;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a frame through a tone-mapping program and can first measure the source with a compute
@@ -65,9 +65,9 @@ public class ToneMapRenderer {
      * so a null settings fails on the hqLevel read.
      */
     public ToneMapRenderer(String casSharpnessPrecision, SourceType type, boolean preprocess, VideoSettings settings) {
-        NullChecks.checkParameter(casSharpnessPrecision, "casSharpnessPrecision");
+        Intrinsics.checkNotNullParameter(casSharpnessPrecision, "casSharpnessPrecision");
 
-        NullChecks.checkParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         this.precision = casSharpnessPrecision;
         this.sourceType = type;
@@ -339,7 +339,7 @@ public class ToneMapRenderer {
      * range and, in hq mode, uploads the per-tile LUT to tileBufferId.
      */
     public void draw(FloatBuffer mvpMatrix, FloatBuffer vertexBuffer, int vertexCount, int coordsPerVertex, int vertexStride, FloatBuffer texMatrix, FloatBuffer texBuffer, int texStride, float gamma, float[] vertex1) {
-        NullChecks.checkParameter(vertex1, "vertex1");
+        Intrinsics.checkNotNullParameter(vertex1, "vertex1");
         int frame = this.frameCount + 1;
         this.frameCount = frame;
         if (!this.limitsTooSmall) {

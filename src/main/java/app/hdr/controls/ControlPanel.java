@@ -40,7 +40,7 @@ import app.player.SourceType;
 import app.player.VideoSettings;
 import app.motion.ColorGrader;
 import player.HdrPlayer;
-import ref.ValueRef;
+import kotlin.jvm.internal.Ref;
 import app.sharpen.ToneMapRenderer;
 import storage.ErrorDialogs;
 import sync.SyncFence;
@@ -264,7 +264,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         // Only when the system setting "firebase.test.lab" reads "true" is a TestLabTask
         // scheduled. It first runs after 2 s and then every 7 s.
         String testLab = Settings.System.getString(this.activity.getContentResolver(), "firebase.test.lab");
-        ValueRef testRef = new ValueRef();
+        Ref.IntRef testRef = new Ref.IntRef();
         if (Intrinsics.areEqual("true", testLab)) {
             new Timer().scheduleAtFixedRate(new TestLabTask(this, testRef), 2000L, 7000L);
         }

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 
 import java.util.TimerTask;
 
-import ref.ValueRef;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Firebase Test Lab walk-through: every run steps to the next profile, so a robo run sees each
@@ -14,10 +14,10 @@ import ref.ValueRef;
  */
 public final class TestLabTask extends TimerTask {
     public final ControlPanel panel;
-    public final ValueRef step;
+    public final Ref.IntRef step;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public TestLabTask(ControlPanel panel, ValueRef step) {
+    public TestLabTask(ControlPanel panel, Ref.IntRef step) {
         this.panel = panel;
         this.step = step;
     }

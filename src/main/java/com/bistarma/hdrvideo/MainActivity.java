@@ -46,6 +46,7 @@ import app.sharpen.EglHdrSession;
 import app.sharpen.GlFrameRenderer;
 import app.sharpen.ToneMapRenderer;
 import databinding.ActivityMainBinding;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Ref;
 import media.common.Player;
 import sync.SyncFence;
@@ -348,7 +349,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     /** The main player; throws while UiTask 8 has not built it. */
     public f1.s_2 playbackPlayer() {
         if (player == null) {
-            throw new v7.d_2("player");
+            throw new UninitializedPropertyAccessException("player");
         }
         return player;
     }

@@ -57,6 +57,7 @@ import com.google.android.gms.internal.ads.uq0;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import graphics.data.PathSegment;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import l1.SignalAggregator;
 import queue.TaskQueue;
 import registry.PendingResult;
@@ -296,20 +297,20 @@ public class LibraryTest {
 
     @Test
     public void callbackAdaptersAndNoopsDoWhatTheirKindSays() {
-        w7.a_2<Object> self = new w7.a_2<Object>() {
+        kotlin.collections.AbstractCollection<Object> self = new kotlin.collections.AbstractCollection<Object>() {
             public int getSize() { return 1; }
             public Iterator<Object> iterator() { return Collections.<Object>singletonList(this).iterator(); }
         };
-        assertEquals("(this Collection)", new CallbackAdapter(1, self).c(self));
-        assertEquals("7", new CallbackAdapter(1, self).c(7));
+        assertEquals("(this Collection)", new CallbackAdapter(1, self).invoke(self));
+        assertEquals("7", new CallbackAdapter(1, self).invoke(7));
 
         RuntimeException original = new RuntimeException("boom");
-        e8.l_2 sameMessage = t -> new IllegalStateException(((Throwable) t).getMessage());
-        e8.l_2 otherMessage = t -> new IllegalStateException("other");
-        e8.l_2 failing = t -> { throw new IllegalArgumentException(); };
-        assertEquals("boom", ((Throwable) new CallbackAdapter(2, sameMessage).c(original)).getMessage());
-        assertNull(new CallbackAdapter(2, otherMessage).c(original));
-        assertNull(new CallbackAdapter(2, failing).c(original));
+        Function1<Object, Object> sameMessage = t -> new IllegalStateException(((Throwable) t).getMessage());
+        Function1<Object, Object> otherMessage = t -> new IllegalStateException("other");
+        Function1<Object, Object> failing = t -> { throw new IllegalArgumentException(); };
+        assertEquals("boom", ((Throwable) new CallbackAdapter(2, sameMessage).invoke(original)).getMessage());
+        assertNull(new CallbackAdapter(2, otherMessage).invoke(original));
+        assertNull(new CallbackAdapter(2, failing).invoke(original));
 
         new NoopRunnable(0).run();
         View view = new View(app());

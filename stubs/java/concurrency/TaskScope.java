@@ -1,5 +1,0 @@
-// Stand-in for kotlinx.coroutines CoroutineScope: only passed along, never read.
-package concurrency;
-
-public interface TaskScope {
-}
