@@ -340,7 +340,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
         Context context5 = (Context) host.a;
         Intrinsics.checkNotNullParameter(context5, "context");
         // The toast always shows, using the long duration (1), whatever the outcome.
-        Toast.makeText(context5, str, 1).show();
+        Toast.makeText(context5, str, Toast.LENGTH_LONG).show();
     }
 
 

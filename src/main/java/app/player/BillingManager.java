@@ -165,7 +165,7 @@ public final class BillingManager {
                 if (state == 1) {
                     hideAds();
                     String message = activity.getString(R.string.basar);
-                    Toast.makeText(activity, message, 1).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 }
             }
             return;
@@ -174,7 +174,7 @@ public final class BillingManager {
             return;
         }
         String message = activity.getString(R.string.basarma);
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     public final void handleRestoreResult(e4.e_2 billingResult, List list) {
@@ -206,7 +206,7 @@ public final class BillingManager {
         if (this.toastShown) {
             MainActivity activity = this.activity;
             String string = activity.getString(restored ? R.string.kurtar : R.string.kurtarma);
-            Toast.makeText(activity, string, 1).show();
+            Toast.makeText(activity, string, Toast.LENGTH_LONG).show();
         }
         this.toastShown = true;
     }
@@ -216,7 +216,7 @@ public final class BillingManager {
         MainActivity mainActivity = this.activity;
         if (productDetails == null) {
             String string = mainActivity.getString(R.string.baglanma);
-            Toast.makeText(mainActivity, string, 1).show();
+            Toast.makeText(mainActivity, string, Toast.LENGTH_LONG).show();
         } else {
             b0_2 paramsBuilder = new b0_2(22, null);
             paramsBuilder.p = productDetails;

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.opengl.GLES10;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.os.SystemClock;
@@ -68,8 +69,8 @@ public final class GlRunnable implements Runnable {
                     GlFrameRenderer glFrameRenderer =
                             new GlFrameRenderer(mainActivity.rendererSource, mainActivity.rendererTarget);
                     mainActivity.frameRenderer = glFrameRenderer;
-                    GLES20.glDisable(32925);
-                    GLES20.glDisable(3024);
+                    GLES20.glDisable(GLES10.GL_MULTISAMPLE);
+                    GLES20.glDisable(GLES20.GL_DITHER);
                     // Released only when construction succeeds. The catch path shows an error
                     // dialog with an uptime-prefixed message and does not release it.
                     syncFence.release();
@@ -168,10 +169,10 @@ public final class GlRunnable implements Runnable {
                     ColorGrader grader3 = mainActivity.colorGrader;
                     Intrinsics.checkNotNull(grader3);
                     ((BufferConfig) grader3.processor).getClass();
-                    GLES20.glActiveTexture(33985);
-                    GLES30.glTexSubImage3D(32879, 0, 0, 0, 0, 33, 33, 33, 6408, 5126, floatBuffer);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                    GLES30.glTexSubImage3D(GLES30.GL_TEXTURE_3D, 0, 0, 0, 0, 33, 33, 33, GLES20.GL_RGBA, GLES20.GL_FLOAT, floatBuffer);
                     // Later texture work expects unit 0 to be active again.
-                    GLES20.glActiveTexture(33984);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 }
                 // Null when this is posted without a fence.
                 if (syncFence != null) {

@@ -135,8 +135,7 @@ public final class UiTask implements Runnable {
                 surfaceTexture.setDefaultBufferSize(1, 1);
                 EglHdrSession eglHdrSession = new EglHdrSession(0, activity.settings().sdrMode);
                 activity.eglSession = eglHdrSession;
-                // 12373 is EGL_EXTENSIONS
-                String eglQueryString = EGL14.eglQueryString(eglHdrSession.display, 12373);
+                String eglQueryString = EGL14.eglQueryString(eglHdrSession.display, EGL14.EGL_EXTENSIONS);
                 Intrinsics.checkNotNull(eglQueryString);
 
                 // Each extension result is logged before the combined check below.

@@ -1,5 +1,6 @@
 package app.sharpen;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLES31;
@@ -87,27 +88,27 @@ public class ToneMapRenderer {
         this.range = new Float[]{Float.valueOf(0.0f), Float.valueOf(255.0f)};
         this.rangeValid = true;
         int[] limits = new int[3];
-        GlDebug.log(GLES20.glGetString(7936), "Vendor");
-        GlDebug.log(GLES20.glGetString(7937), "Renderer");
-        GlDebug.log(GLES20.glGetString(7938), "Version");
-        GLES20.glGetIntegerv(33307, limits, 0);
+        GlDebug.log(GLES20.glGetString(GLES20.GL_VENDOR), "Vendor");
+        GlDebug.log(GLES20.glGetString(GLES20.GL_RENDERER), "Renderer");
+        GlDebug.log(GLES20.glGetString(GLES20.GL_VERSION), "Version");
+        GLES20.glGetIntegerv(GLES30.GL_MAJOR_VERSION, limits, 0);
         int majorVersion = limits[0];
-        GLES20.glGetIntegerv(33308, limits, 0);
+        GLES20.glGetIntegerv(GLES30.GL_MINOR_VERSION, limits, 0);
         GlDebug.log(majorVersion + "." + limits[0], "VersionGetInteger");
-        GLES20.glGetIntegerv(32883, limits, 0);
+        GLES20.glGetIntegerv(GLES30.GL_MAX_3D_TEXTURE_SIZE, limits, 0);
         GlDebug.log(Integer.valueOf(limits[0]), "GL_MAX_3D_TEXTURE_SIZE");
-        GLES20.glGetIntegerv(33378, limits, 0);
+        GLES20.glGetIntegerv(GLES31.GL_MAX_COMPUTE_SHARED_MEMORY_SIZE, limits, 0);
         GlDebug.log(Integer.valueOf(limits[0]), "GL_MAX_COMPUTE_SHARED_MEMORY_SIZE");
-        GLES30.glGetIntegeri_v(37310, 0, limits, 0);
-        GLES30.glGetIntegeri_v(37310, 1, limits, 1);
-        GLES30.glGetIntegeri_v(37310, 2, limits, 2);
+        GLES30.glGetIntegeri_v(GLES31.GL_MAX_COMPUTE_WORK_GROUP_COUNT, 0, limits, 0);
+        GLES30.glGetIntegeri_v(GLES31.GL_MAX_COMPUTE_WORK_GROUP_COUNT, 1, limits, 1);
+        GLES30.glGetIntegeri_v(GLES31.GL_MAX_COMPUTE_WORK_GROUP_COUNT, 2, limits, 2);
         GlDebug.log(limits, "GL_MAX_COMPUTE_WORK_GROUP_COUNT");
-        GLES20.glGetIntegerv(37099, limits, 0);
+        GLES20.glGetIntegerv(GLES31.GL_MAX_COMPUTE_WORK_GROUP_INVOCATIONS, limits, 0);
         GlDebug.log(Integer.valueOf(limits[0]), "GL_MAX_COMPUTE_WORK_GROUP_INVOCATIONS");
         int maxInvocations = limits[0];
-        GLES30.glGetIntegeri_v(37311, 0, limits, 0);
-        GLES30.glGetIntegeri_v(37311, 1, limits, 1);
-        GLES30.glGetIntegeri_v(37311, 2, limits, 2);
+        GLES30.glGetIntegeri_v(GLES31.GL_MAX_COMPUTE_WORK_GROUP_SIZE, 0, limits, 0);
+        GLES30.glGetIntegeri_v(GLES31.GL_MAX_COMPUTE_WORK_GROUP_SIZE, 1, limits, 1);
+        GLES30.glGetIntegeri_v(GLES31.GL_MAX_COMPUTE_WORK_GROUP_SIZE, 2, limits, 2);
         GlDebug.log(limits, "GL_MAX_COMPUTE_WORK_GROUP_SIZE");
         // Below 256 invocations or a 16x16 group size, draw skips both the histogram pass and the
         // LUT upload.
@@ -147,18 +148,18 @@ public class ToneMapRenderer {
         // The source's filtering is changed for this pass and restored at the end. A non-video
         // source sits on unit 2, and unit 0 is made active again afterwards.
         if (this.sourceType != SourceType.Video) {
-            GLES20.glActiveTexture(33986);
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         } else {
-            GLES20.glActiveTexture(33984);
-            GLES20.glTexParameteri(36197, 10241, 9728);
-            GLES20.glTexParameteri(36197, 10240, 9728);
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         }
         int length = zeroes.length;
         for (int i = 0; i < length; i++) {
@@ -171,7 +172,7 @@ public class ToneMapRenderer {
         zeroBuffer.flip();
 
         // The counters must be zeroed before every dispatch because the shader adds to them.
-        GLES20.glBufferData(37074, size, zeroBuffer, 35049);
+        GLES20.glBufferData(GLES31.GL_SHADER_STORAGE_BUFFER, size, zeroBuffer, GLES30.GL_DYNAMIC_READ);
         GlUtil.checkGlError("glBufferData");
         VideoSettings videoSettings = this.settings;
         GLES20.glUseProgram(videoSettings.hq ? this.computeProgram : this.simpleProgram);
@@ -198,9 +199,9 @@ public class ToneMapRenderer {
         GlUtil.checkGlError("glDispatchCompute cmp");
         // The barrier must come before the map so the mapped range sees the compute shader's
         // writes.
-        GLES31.glMemoryBarrier(8192);
+        GLES31.glMemoryBarrier(GLES31.GL_SHADER_STORAGE_BARRIER_BIT);
         GlUtil.checkGlError("glMemoryBarrier cmp");
-        ByteBuffer mapped = (ByteBuffer) GLES30.glMapBufferRange(37074, 0, size, 1);
+        ByteBuffer mapped = (ByteBuffer) GLES30.glMapBufferRange(GLES31.GL_SHADER_STORAGE_BUFFER, 0, size, GLES30.GL_MAP_READ_BIT);
 
         IntBuffer mappedInts = mapped != null ? mapped.order(ByteOrder.LITTLE_ENDIAN).asIntBuffer() : null;
 
@@ -316,22 +317,22 @@ public class ToneMapRenderer {
         this.rangeValid = true;
         // The counts were already copied into histogram, so unmapping here does not affect the
         // work above.
-        GLES30.glUnmapBuffer(37074);
+        GLES30.glUnmapBuffer(GLES31.GL_SHADER_STORAGE_BUFFER);
         GlUtil.checkGlError("glUnmapBuffer cmp");
         if (this.sourceType != SourceType.Video) {
-            GLES20.glActiveTexture(33986);
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             return;
         }
-        GLES20.glActiveTexture(33984);
-        GLES20.glTexParameteri(36197, 10241, 9729);
-        GLES20.glTexParameteri(36197, 10240, 9729);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     }
 
     /**
@@ -375,14 +376,14 @@ public class ToneMapRenderer {
         if (!this.limitsTooSmall && this.settings.hq) {
             // Each frame the LUT is uploaded to tileBufferId as histogramSize floats. Binding
             // floatBufferId afterwards leaves it in place for the next computeHistogram.
-            GLES20.glBindBuffer(37074, this.tileBufferId);
+            GLES20.glBindBuffer(GLES31.GL_SHADER_STORAGE_BUFFER, this.tileBufferId);
             float[] lut = this.lut;
             FloatBuffer lutBuffer = ByteBuffer.allocateDirect(lut.length * 4).order(ByteOrder.nativeOrder())
                     .asFloatBuffer();
             lutBuffer.put(lut);
             lutBuffer.flip();
-            GLES20.glBufferData(37074, this.histogramSize * 4, lutBuffer, 35049);
-            GLES20.glBindBuffer(37074, this.floatBufferId);
+            GLES20.glBufferData(GLES31.GL_SHADER_STORAGE_BUFFER, this.histogramSize * 4, lutBuffer, GLES30.GL_DYNAMIC_READ);
+            GLES20.glBindBuffer(GLES31.GL_SHADER_STORAGE_BUFFER, this.floatBufferId);
         }
         GLES20.glUniformMatrix4fv(this.mvpMatrixLoc, 1, false, mvpMatrix);
         GlUtil.checkGlError("muMVPMatrixLoc2");
@@ -405,13 +406,13 @@ public class ToneMapRenderer {
         GlUtil.checkGlError("muTexMatrixLoc2");
         GLES20.glEnableVertexAttribArray(this.positionLoc);
         GlUtil.checkGlError("maPositionLoc2");
-        GLES20.glVertexAttribPointer(this.positionLoc, coordsPerVertex, 5126, false, vertexStride, vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLoc, coordsPerVertex, GLES20.GL_FLOAT, false, vertexStride, vertexBuffer);
         GlUtil.checkGlError("maPositionLoc2");
         GLES20.glEnableVertexAttribArray(this.texCoordLoc);
         GlUtil.checkGlError("maTextureCoordLoc2");
-        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, 5126, false, texStride, texBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, texStride, texBuffer);
         GlUtil.checkGlError("maTextureCoordLoc2");
-        GLES20.glDrawArrays(5, 0, vertexCount);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCount);
         GlUtil.checkGlError("glDrawArrays");
         GLES20.glDisableVertexAttribArray(this.positionLoc);
         GLES20.glDisableVertexAttribArray(this.texCoordLoc);

@@ -462,13 +462,13 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 }
                 Context context = (Context) backupWriter.context;
                 String message = context.getString(R.string.yedekbaşardıkoley);
-                Toast.makeText(context, message, 1).show();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 Context context = (Context) backupWriter.context;
                 String message = context.getString(Build.VERSION.SDK_INT >= 29
                         ? R.string.yedekolmadıneden
                         : R.string.yedekolmadıizinsizgiriş);
-                Toast.makeText(context, message, 1).show();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         } else if (Intrinsics.areEqual(view, restoreButton != null ? restoreButton.view : null)) {
             // Opens the system document picker, limited to openable XML files. The result comes
@@ -477,14 +477,14 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension("xml"));
             String hint = activity.getString(R.string.yedekyolu);
-            Toast.makeText(activity, hint, 1).show();
+            Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
             ActivityResultLauncher<Intent> launcher = activity.restoreLauncher;
             if (launcher != null) {
                 launcher.launch(intent);
             }
             if (activity.restoreLauncher == null) {
                 String error = activity.getString(R.string.yedekhataahbe);
-                Toast.makeText(activity, error, 1).show();
+                Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
             }
         } else if (Intrinsics.areEqual(view, autoButton != null ? autoButton.view : null)) {
             if (autoButton != null) {
