@@ -97,9 +97,7 @@ import scheduling.WorkScheduler;
 
 import serialization.EncodingType;
 
-import storage.EventStorage;
 import storage.MediaType;
-import storage.MetricsStorage;
 import storage.MultiImageTask;
 import storage.StoreFunction;
 import storage.StoreTask;
@@ -543,7 +541,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
         int intValue;
         switch (this.kind) {
             case 18:
-                MediaType store = (MediaType) (EventStorage) this.target;
+                MediaType store = (MediaType) this.target;
                 // With now = 100,000,000 ms and cleanupAgeMs = 86,400,000, the cutoff is
                 // 13,600,000.
                 long cutoff = ((TimeSource) store.clock).now() - store.config.cleanupAgeMs;
@@ -556,7 +554,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                 eventStore.runInTransaction(new StoreTask(eventStore, 0));
                 return null;
             case 20:
-                MediaType metricsStore = (MediaType) (MetricsStorage) this.target;
+                MediaType metricsStore = (MediaType) this.target;
                 metricsStore.getClass();
                 int defaultValue = MetricsReport.defaultValue;
                 CursorFunction cursorFunction = new CursorFunction(10);

@@ -33,7 +33,6 @@ public final class ActionRunnable implements Runnable {
         Bitmap bitmap = this.bitmap;
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Blocks until bitmapFence is released, then hands the rest to the UI handler.
                 mainActivity.bitmapFence.await();
@@ -42,7 +41,6 @@ public final class ActionRunnable implements Runnable {
             }
 
             default: {
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Outside photo mode the player gets the bundled raw resource.
                 if (!mainActivity.getAppState().sdrMode) {

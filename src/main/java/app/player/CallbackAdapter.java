@@ -55,7 +55,6 @@ public final class CallbackAdapter extends Lambda implements Function1 {
                 return obj == this.captured ? "(this Collection)" : String.valueOf(obj);
             default:
                 Throwable throwable = (Throwable) obj;
-                Object obj2 = null;
                 Object valueOf;
                 try {
                     Throwable copy = (Throwable) ((Function1) this.captured).invoke(throwable);
@@ -68,7 +67,7 @@ public final class CallbackAdapter extends Lambda implements Function1 {
                 } catch (Throwable th) {
                     valueOf = ResultKt.createFailure(th);
                 }
-                return (Throwable) (!(valueOf instanceof Result.Failure) ? valueOf : obj2);
+                return valueOf instanceof Result.Failure ? null : valueOf;
         }
     }
 }

@@ -47,10 +47,8 @@ public final class GlRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         SyncFence syncFence = this.fence;
-        int i;
         switch (this.mode) {
             case 0: {
-                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(syncFence, "$syncGpu2");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Both fences must open before UI task 15 is posted.
@@ -60,7 +58,6 @@ public final class GlRunnable implements Runnable {
                 return;
             }
             case 1: {
-                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(syncFence, "$syncGpu2");
                 try {
@@ -86,7 +83,6 @@ public final class GlRunnable implements Runnable {
                 return;
             }
             case 2: {
-                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 VideoSettings appState3 = mainActivity.getAppState();
                 RenderMode renderMode = mainActivity.getAppState().mode;
@@ -137,7 +133,6 @@ public final class GlRunnable implements Runnable {
                 return;
             }
             case 3: {
-                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(syncFence, "$syncX");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Waits on both fences and posts UI task 29. It then blocks on a new fence
@@ -153,7 +148,6 @@ public final class GlRunnable implements Runnable {
                 return;
             }
             default: {
-                i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Upload the active 33x33x33 lookup table to the 3D texture on unit 1.
                 if (mainActivity.lutTexture != null) {

@@ -49,12 +49,10 @@ public final class MediaListTask implements Runnable {
         ArrayList arrayList = this.items;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getPlayerView().post(new MediaListTask(arrayList, mainActivity));
                 return;
             default:
-                int i3 = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                 // With a null list nothing is queued, but M and onPlayerPrepared still run.
@@ -102,7 +100,6 @@ public final class MediaListTask implements Runnable {
                             // With no spec under the same base name, the item is queued with its
                             // URI alone.
                             if (mediaItem == null) {
-                                j0_2 mediaItem2 = j0_2.u;
                                 w_2 mediaItemBuilder2 = new w_2();
                                 mediaItemBuilder2.b = uri;
                                 mediaItem = mediaItemBuilder2.a();

@@ -2,8 +2,6 @@ package app.player;
 
 import android.view.View;
 
-import com.bistarma.hdrvideo.MainActivity;
-
 /**
  * Every mode does nothing; a view gets a click handler with no action.
  */
@@ -18,17 +16,14 @@ public final class NoopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.activityCounter;
                 return;
             }
 
             case 1: {
-                int i = MainActivity.activityCounter;
                 return;
             }
 
             default: {
-                int i = MainActivity.activityCounter;
                 return;
             }
         }

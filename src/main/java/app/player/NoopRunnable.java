@@ -1,6 +1,5 @@
 package app.player;
 
-import com.bistarma.hdrvideo.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
@@ -17,7 +16,6 @@ public final class NoopRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.activityCounter;
                 return;
             }
 

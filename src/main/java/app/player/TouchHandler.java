@@ -36,7 +36,6 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (mode) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Acts on ACTION_DOWN only. Taps within 2 % of either side are ignored; on a 1080
                 // px screen the active band is 21.6 to 1058.4.
@@ -53,7 +52,6 @@ public final class TouchHandler implements View.OnTouchListener {
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int actionMasked = motionEvent.getActionMasked();
                 Integer[] pointerIds = mainActivity.pointerIds;
@@ -350,7 +348,6 @@ public final class TouchHandler implements View.OnTouchListener {
             }
             case 2: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (motionEvent.getActionMasked() == 0) {
                     // Zones are scaled from a 1080-wide layout: 176..463 selects false and
@@ -376,7 +373,6 @@ public final class TouchHandler implements View.OnTouchListener {
             }
             case 3: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (motionEvent.getActionMasked() == 0) {
                     // Same zones as mode 2, measured on switchBarAlt.

@@ -65,7 +65,6 @@ public final class UiTask implements Runnable {
 
         switch (index) {
             case 0: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // The session is released and cleared before the output surface. If release
@@ -88,7 +87,6 @@ public final class UiTask implements Runnable {
             }
 
             case 1: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ColorGrader colorGrader = new ColorGrader(activity.settings());
                 activity.colorGrader = colorGrader;
@@ -100,7 +98,6 @@ public final class UiTask implements Runnable {
             }
 
             case 2: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SyncFence pendingFence = activity.pendingFence;
                 // The pending fence is processed before it is signaled.
@@ -110,7 +107,6 @@ public final class UiTask implements Runnable {
             }
 
             case 3: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Task 3 only hands off to task 8 on the UI handler. Task 4 does the same for task
                 // 7.
@@ -119,14 +115,12 @@ public final class UiTask implements Runnable {
             }
 
             case 4: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uiHandler().post(new UiTask(activity, 7));
                 return;
             }
 
             case 5: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A 1x1 placeholder texture and surface give GlFrameRenderer a target before the
                 // real texture exists. Both are released near the end of the first try block.
@@ -435,7 +429,6 @@ public final class UiTask implements Runnable {
             }
 
             case 6: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // Task 27 hides the controls. It is posted when i() is false, when i() is true
@@ -452,7 +445,6 @@ public final class UiTask implements Runnable {
             }
 
             case 7: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 f1.r_2 builder = new f1.r_2(activity);
                 g0.k_2.g(!builder.t);
@@ -462,7 +454,6 @@ public final class UiTask implements Runnable {
             }
 
             case 8: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 f1.r_2 builder2 = new f1.r_2(activity);
                 g0.k_2.g(!builder2.t);
@@ -494,14 +485,12 @@ public final class UiTask implements Runnable {
             }
 
             case 9: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setControlsVisible(true);
                 return;
             }
 
             case 10: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The panel must be set, or this throws after the spinner is already hidden.
                 Spinner spinner = activity.controls().spinner;
@@ -518,7 +507,6 @@ public final class UiTask implements Runnable {
             }
 
             case 11: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // When calibrate is set, the intent becomes a VIEW of a bundled JPEG and
                 // sourceType becomes Photo. A later run of task 15 therefore opens that image
@@ -540,7 +528,6 @@ public final class UiTask implements Runnable {
             }
 
             case 12: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProgressRow minRow = activity.controls().minRow;
                 if (minRow != null) {
@@ -570,7 +557,6 @@ public final class UiTask implements Runnable {
             }
 
             case 13: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView yesSign = activity.binding().tabelaEvet;
                 Intrinsics.checkNotNullExpressionValue(yesSign, "tabelaEvet");
@@ -583,7 +569,6 @@ public final class UiTask implements Runnable {
             }
 
             case 14: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView yesSign = activity.binding().tabelaEvet;
                 Intrinsics.checkNotNullExpressionValue(yesSign, "tabelaEvet");
@@ -595,7 +580,6 @@ public final class UiTask implements Runnable {
             }
 
             case 15: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ControlsView controlsView = activity.controls().controlsView;
                 if (controlsView != null) {
@@ -794,7 +778,6 @@ public final class UiTask implements Runnable {
             }
 
             case 16: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView forward = activity.binding().ileri0;
                 Intrinsics.checkNotNullExpressionValue(forward, "ileri0");
@@ -808,7 +791,6 @@ public final class UiTask implements Runnable {
             }
 
             case 17: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView forward = activity.binding().ileri90;
                 Intrinsics.checkNotNullExpressionValue(forward, "ileri90");
@@ -820,7 +802,6 @@ public final class UiTask implements Runnable {
             }
 
             case 18: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView forward = activity.binding().ileri180;
                 Intrinsics.checkNotNullExpressionValue(forward, "ileri180");
@@ -832,7 +813,6 @@ public final class UiTask implements Runnable {
             }
 
             case 19: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView forward = activity.binding().ileri270;
                 Intrinsics.checkNotNullExpressionValue(forward, "ileri270");
@@ -844,7 +824,6 @@ public final class UiTask implements Runnable {
             }
 
             case 20: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView yesSign = activity.binding().tabelaEvet;
                 Intrinsics.checkNotNullExpressionValue(yesSign, "tabelaEvet");
@@ -856,7 +835,6 @@ public final class UiTask implements Runnable {
             }
 
             case 21: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView stop = activity.binding().dur;
                 Intrinsics.checkNotNullExpressionValue(stop, "dur");
@@ -865,7 +843,6 @@ public final class UiTask implements Runnable {
             }
 
             case 22: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView back = activity.binding().geri0;
                 Intrinsics.checkNotNullExpressionValue(back, "geri0");
@@ -877,7 +854,6 @@ public final class UiTask implements Runnable {
             }
 
             case 23: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView back = activity.binding().geri90;
                 Intrinsics.checkNotNullExpressionValue(back, "geri90");
@@ -889,7 +865,6 @@ public final class UiTask implements Runnable {
             }
 
             case 24: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView back = activity.binding().geri180;
                 Intrinsics.checkNotNullExpressionValue(back, "geri180");
@@ -901,7 +876,6 @@ public final class UiTask implements Runnable {
             }
 
             case 25: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView back = activity.binding().geri270;
                 Intrinsics.checkNotNullExpressionValue(back, "geri270");
@@ -913,7 +887,6 @@ public final class UiTask implements Runnable {
             }
 
             case 26: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView yesSign = activity.binding().tabelaEvet;
                 Intrinsics.checkNotNullExpressionValue(yesSign, "tabelaEvet");
@@ -925,14 +898,12 @@ public final class UiTask implements Runnable {
             }
 
             case 27: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setControlsVisible(false);
                 return;
             }
 
             case 28: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView continueButton = activity.binding().devam;
                 Intrinsics.checkNotNullExpressionValue(continueButton, "devam");
@@ -941,7 +912,6 @@ public final class UiTask implements Runnable {
             }
 
             default: {
-                int counter = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Replaces hdrPlayer: the current player goes through the calls below and is then
                 // replaced by a freshly built one. The current player must exist, or this throws

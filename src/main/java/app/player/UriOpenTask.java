@@ -44,13 +44,11 @@ public final class UriOpenTask implements Runnable {
         Uri uri = this.uri;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(uri, "$uri");
                 mainActivity.getPlayerView().post(new UriOpenTask(uri, mainActivity));
                 return;
             default:
-                int i2 = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(uri, "$uri");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 j0_2 mediaItem = j0_2.u;

@@ -30,7 +30,6 @@ public final class ViewSizeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.activityCounter;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Ref.IntRef widthRef = this.width;

@@ -83,7 +83,6 @@ public final class RotationHintTask implements Runnable {
             }
             default: {
                 MainActivity activity = (MainActivity) target;
-                int mode = MainActivity.activityCounter;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The playing state is read before the seek so that playback can be resumed
                 // afterwards.

@@ -59,9 +59,6 @@ import sync.SyncFence;
  */
 public class MainActivity extends ComponentActivity implements Player.Listener, SurfaceHolder.Callback {
 
-    /** Read at the top of every task; the value is not used. */
-    public static int activityCounter;
-
     private ActivityMainBinding binding;
     private VideoSettings settings;
     private SessionConfig playerState;
