@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.ViewUtils;
 
 public final class AdCallback extends n8.q {
-    public final androidx.appcompat.widget.w_2 owner;
+    public final AdController owner;
 
-    public AdCallback(androidx.appcompat.widget.w_2 w_2Var) {
-        this.owner = w_2Var;
+    public AdCallback(AdController controller) {
+        this.owner = controller;
     }
 
     @Override
@@ -25,18 +25,18 @@ public final class AdCallback extends n8.q {
      */
     @Override
     public final void Y() {
-        androidx.appcompat.widget.w_2 w_2Var = this.owner;
-        w_2Var.c = null;
-        ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
+        AdController controller = this.owner;
+        controller.interstitial = null;
+        ConstraintLayout constraintLayout = ((MainActivity) controller.activity).getBinding().yKlen;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
         ViewUtils.hide(constraintLayout);
     }
 
     @Override
-    public final void Z(b1.t_2 t_2Var) {
-        androidx.appcompat.widget.w_2 w_2Var = this.owner;
-        w_2Var.c = null;
-        ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
+    public final void Z(b1.t_2 error) {
+        AdController controller = this.owner;
+        controller.interstitial = null;
+        ConstraintLayout constraintLayout = ((MainActivity) controller.activity).getBinding().yKlen;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
         ViewUtils.hide(constraintLayout);
     }

@@ -17,29 +17,30 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.ViewUtils;
 
 public final class AdLoadCallback extends l5.b_2 {
-    public final androidx.appcompat.widget.w_2 owner;
+    public final AdController owner;
 
-    public AdLoadCallback(androidx.appcompat.widget.w_2 w_2Var) {
-        this.owner = w_2Var;
+    public AdLoadCallback(AdController controller) {
+        this.owner = controller;
     }
 
     @Override
-    public final void e(b5.i_2 i_2Var) {
-        androidx.appcompat.widget.w_2 w_2Var = this.owner;
-        w_2Var.c = null;
-        ConstraintLayout constraintLayout = ((MainActivity) w_2Var.g).getBinding().yKlen;
+    public final void e(b5.i_2 error) {
+        AdController controller = this.owner;
+        controller.interstitial = null;
+        ConstraintLayout constraintLayout = ((MainActivity) controller.activity).getBinding().yKlen;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");
         ViewUtils.hide(constraintLayout);
     }
 
     @Override
-    public final void f(Object obj) {
-        l5.a_2 a_2Var = (l5.a_2) obj;
-        androidx.appcompat.widget.w_2 w_2Var = this.owner;
-        // The ad is stored before the show task is scheduled, because that task reads owner.c.
-        w_2Var.c = a_2Var;
-        AdCallback callback = new AdCallback(w_2Var);
-        gj loadedAd = (gj) a_2Var;
+    public final void f(Object ad) {
+        l5.a_2 interstitial = (l5.a_2) ad;
+        AdController controller = this.owner;
+        // The ad is stored before the show task is scheduled, because that task reads
+        // owner.interstitial.
+        controller.interstitial = interstitial;
+        AdCallback callback = new AdCallback(controller);
+        gj loadedAd = (gj) interstitial;
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -53,11 +54,11 @@ public final class AdLoadCallback extends l5.b_2 {
         } catch (RemoteException e) {
             f0_2.l("#007 Could not call remote method.", e);
         }
-        MainActivity mainActivity = (MainActivity) w_2Var.g;
+        MainActivity mainActivity = (MainActivity) controller.activity;
         // The ad is shown after 500 ms only while the activity is in the foreground. Otherwise the
-        // overlay is hidden, but the ad stays in c.
+        // overlay is hidden, but the ad stays in interstitial.
         if (mainActivity.inForeground) {
-            ((Handler) w_2Var.b).postDelayed(new AdLoadTask(w_2Var, 4), 500L);
+            ((Handler) controller.handler).postDelayed(new AdLoadTask(controller, 4), 500L);
         } else {
             ConstraintLayout constraintLayout = mainActivity.getBinding().yKlen;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "yKlen");

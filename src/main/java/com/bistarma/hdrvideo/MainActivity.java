@@ -31,6 +31,7 @@ import java.nio.channels.FileChannel;
 
 import app.hdr.controls.OrientationLayoutController;
 import app.motion.ColorGrader;
+import app.player.AdController;
 import app.player.BillingManager;
 import app.player.GlRunnable;
 import app.player.OverlayLayout;
@@ -68,7 +69,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     private OrientationLayoutController controls;
     public OverlayLayout overlayHost;
     public BillingManager billing;
-    public androidx.appcompat.widget.w_2 adController;
+    public AdController adController;
     public ActivityResultLauncher<Intent> restoreLauncher;
     public boolean inForeground;
     private final androidx.activity.q backCallback = new androidx.activity.q(true, new app.player.CallbackAdapter(0, this));
@@ -175,7 +176,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
 
         getOnBackPressedDispatcher().addCallback(backCallback);
         billing = new BillingManager(this);
-        adController = new androidx.appcompat.widget.w_2(this, uiHandler);
+        adController = new AdController(this, uiHandler);
         // The purchase that removes the ads ("kaldırım") keeps both ads from loading. Otherwise the
         // overlay yKlen covers the screen until the interstitial is dismissed or fails.
         if (!settings.deleteEnabled) {

@@ -119,7 +119,7 @@ public class BillingAdsBackTest {
         MainActivity next = start(Intent.ACTION_MAIN).get();
         assertTrue(next.settings().deleteEnabled);
         assertNull(next.getControls().getAdButton());
-        assertNull(next.adController.c);
+        assertNull(next.adController.interstitial);
         assertNull(next.getBinding().adView.request);
     }
 
@@ -153,13 +153,13 @@ public class BillingAdsBackTest {
     public void theInterstitialShowsInTheForegroundAndItsOverlayGoesWhenClosed() throws Exception {
         MainActivity activity = start(Intent.ACTION_MAIN).get();
         assertNotNull(activity.getBinding().adView.request);
-        gj ad = (gj) activity.adController.c;
+        gj ad = (gj) activity.adController.interstitial;
         assertEquals(View.VISIBLE, activity.getBinding().yKlen.getVisibility());
         assertFalse(ad.showing);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(ad.showing);
         ad.dismiss();
-        assertNull(activity.adController.c);
+        assertNull(activity.adController.interstitial);
         assertEquals(View.GONE, activity.getBinding().yKlen.getVisibility());
     }
 
@@ -167,16 +167,16 @@ public class BillingAdsBackTest {
     public void aFailedLoadOrShowOrABackgroundLoadDropsTheOverlay() throws Exception {
         l5.a_2.testLoadError = new b5.i_2(3, "No fill.", "com.google.android.gms.ads");
         MainActivity failed = start(Intent.ACTION_MAIN).get();
-        assertNull(failed.adController.c);
+        assertNull(failed.adController.interstitial);
         assertEquals(View.GONE, failed.getBinding().yKlen.getVisibility());
 
         l5.a_2.testLoadError = null;
         l5.a_2.testShowError = new b1.t_2(0, "The ad can't be shown.", "com.google.android.gms.ads");
         MainActivity showFailed = start(Intent.ACTION_MAIN).get();
-        assertNotNull(showFailed.adController.c);
+        assertNotNull(showFailed.adController.interstitial);
         assertEquals(View.VISIBLE, showFailed.getBinding().yKlen.getVisibility());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertNull(showFailed.adController.c);
+        assertNull(showFailed.adController.interstitial);
         assertEquals(View.GONE, showFailed.getBinding().yKlen.getVisibility());
 
         l5.a_2.testShowError = null;
@@ -185,7 +185,7 @@ public class BillingAdsBackTest {
                 new Intent(Intent.ACTION_MAIN).setClass(app(), MainActivity.class)).create().start();
         MainActivity background = controller.get();
         Screens.settle();
-        gj ad = (gj) background.adController.c;
+        gj ad = (gj) background.adController.interstitial;
         assertEquals(View.GONE, background.getBinding().yKlen.getVisibility());
         controller.resume();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

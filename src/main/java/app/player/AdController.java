@@ -1,32 +1,30 @@
-// The app's ad controller (R8 placed it under an androidx name): holds the state AdLoadTask and its callbacks share.
-package androidx.appcompat.widget;
+// The app's ad controller: holds the state AdLoadTask and its callbacks share.
+package app.player;
 
 import android.os.Handler;
 
-import app.player.AdLoadTask;
-
 import com.bistarma.hdrvideo.MainActivity;
 
-public final class w_2 {
+public final class AdController {
     /** UI Handler the ad tasks are posted on. */
-    public final Object b;
+    public final Object handler;
     /** The loaded interstitial (l5.a_2) or null. */
-    public Object c;
+    public Object interstitial;
     /** The banner load was posted. */
-    public boolean d;
+    public boolean bannerPosted;
     /** The interstitial load was posted. */
-    public boolean e_3;
+    public boolean interstitialPosted;
     /** The MainActivity. */
-    public final Object g;
+    public final Object activity;
 
-    public w_2(MainActivity activity, Handler handler) {
-        this.g = activity;
-        this.b = handler;
+    public AdController(MainActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
     }
 
     /** Posts the one-time interstitial load (kind 0) and banner load (kind 1). */
     public void start() {
-        Handler handler = (Handler) b;
+        Handler handler = (Handler) this.handler;
         handler.post(new AdLoadTask(this, 0));
         handler.post(new AdLoadTask(this, 1));
     }
