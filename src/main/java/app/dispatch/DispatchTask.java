@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.x_2;
 
 import app.player.BillingManager;
+import app.player.OptionSwitcher;
 
 import callbacks.ValueConsumer;
 
@@ -137,7 +137,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
     @Override
     public final void onActivityResult(Object result) {
         Object obj = this.target;
-        x_2 host = (x_2) obj;
+        OptionSwitcher host = (OptionSwitcher) obj;
         ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(activityResult, "result");
@@ -150,7 +150,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                 Uri data = intent.getData();
                 if (data != null) {
                     try {
-                        InputStream inputStream = ((MainActivity) ((Context) host.a)).getContentResolver().openInputStream(data);
+                        InputStream inputStream = ((MainActivity) ((Context) host.context)).getContentResolver().openInputStream(data);
                         Throwable th = null;
                         try {
                             try {
@@ -181,7 +181,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                     if (!name.equals("string")) {
                                                         break;
                                                     } else {
-                                                        Context context0 = (Context) host.a;
+                                                        Context context0 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context0, "context");
                                                         Intrinsics.checkNotNullParameter(str2, "key");
                                                         if (text != null) {
@@ -205,7 +205,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                         // damaged-file message. The same holds for the long
                                                         // and float cases.
                                                         Integer valueOf = Integer.valueOf(Integer.parseInt(text));
-                                                        Context context = (Context) host.a;
+                                                        Context context = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context, "context");
                                                         Intrinsics.checkNotNullParameter(str2, "key");
                                                         if (valueOf != null) {
@@ -222,7 +222,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                         break;
                                                     } else {
                                                         Boolean valueOf2 = Boolean.parseBoolean(text);
-                                                        Context context2 = (Context) host.a;
+                                                        Context context2 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context2, "context");
                                                         Intrinsics.checkNotNullParameter(str2, "key");
                                                         if (valueOf2 != null) {
@@ -239,7 +239,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                         break;
                                                     } else {
                                                         Long valueOf3 = Long.parseLong(text);
-                                                        Context context3 = (Context) host.a;
+                                                        Context context3 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context3, "context");
                                                         Intrinsics.checkNotNullParameter(str2, "key");
                                                         if (valueOf3 != null) {
@@ -256,7 +256,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                         break;
                                                     } else {
                                                         Float valueOf4 = Float.parseFloat(text);
-                                                        Context context4 = (Context) host.a;
+                                                        Context context4 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context4, "context");
                                                         Intrinsics.checkNotNullParameter(str2, "key");
                                                         if (valueOf4 != null) {
@@ -337,7 +337,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
         } else {
             str = "No file selected. Backup is not restored.";
         }
-        Context context5 = (Context) host.a;
+        Context context5 = (Context) host.context;
         Intrinsics.checkNotNullParameter(context5, "context");
         // The toast always shows, using the long duration (1), whatever the outcome.
         Toast.makeText(context5, str, Toast.LENGTH_LONG).show();

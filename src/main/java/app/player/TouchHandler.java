@@ -3,8 +3,6 @@ package app.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
-
 import com.bistarma.hdrvideo.MainActivity;
 
 import app.input.TapDetector;
@@ -360,15 +358,15 @@ public final class TouchHandler implements View.OnTouchListener {
                     float leftEnd = mainActivity.getBinding().switchBar.getWidth() * 463 / 1080.0F;
                     float x1 = motionEvent.getX();
                     int inLeft = leftStart <= x1 && x1 <= leftEnd ? 1 : 0;
-                    x_2 switcher = mainActivity.optionSwitcher;
+                    OptionSwitcher switcher = mainActivity.optionSwitcher;
                     if (inLeft != 0) {
-                        switcher.g(mainActivity.optionTarget, false);
+                        switcher.storeAnswer(mainActivity.optionTarget, false);
                     } else {
                         float rightStart = mainActivity.getBinding().switchBar.getWidth() * 620 / 1080.0F;
                         float rightEnd = mainActivity.getBinding().switchBar.getWidth() * 902 / 1080.0F;
                         float x2 = motionEvent.getX();
                         if ((rightStart <= x2 && x2 <= rightEnd ? 1 : i2) != 0) {
-                            switcher.g(mainActivity.optionTarget, true);
+                            switcher.storeAnswer(mainActivity.optionTarget, true);
                         }
                     }
                 }
@@ -384,15 +382,15 @@ public final class TouchHandler implements View.OnTouchListener {
                     float leftEnd = mainActivity.getBinding().switchBarAlt.getWidth() * 463 / 1080.0F;
                     float x1 = motionEvent.getX();
                     int inLeft = leftStart <= x1 && x1 <= leftEnd ? 1 : 0;
-                    x_2 switcher = mainActivity.optionSwitcher;
+                    OptionSwitcher switcher = mainActivity.optionSwitcher;
                     if (inLeft != 0) {
-                        switcher.g(mainActivity.optionTarget, false);
+                        switcher.storeAnswer(mainActivity.optionTarget, false);
                     } else {
                         float rightStart = mainActivity.getBinding().switchBarAlt.getWidth() * 620 / 1080.0F;
                         float rightEnd = mainActivity.getBinding().switchBarAlt.getWidth() * 902 / 1080.0F;
                         float x2 = motionEvent.getX();
                         if ((rightStart <= x2 && x2 <= rightEnd ? 1 : i2) != 0) {
-                            switcher.g(mainActivity.optionTarget, true);
+                            switcher.storeAnswer(mainActivity.optionTarget, true);
                         }
                     }
                 }

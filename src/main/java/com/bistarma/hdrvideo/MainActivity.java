@@ -33,6 +33,7 @@ import app.hdr.controls.OrientationLayoutController;
 import app.motion.ColorGrader;
 import app.player.AdController;
 import app.player.BillingManager;
+import app.player.OptionSwitcher;
 import app.player.GlRunnable;
 import app.player.OverlayLayout;
 import app.player.SessionConfig;
@@ -140,7 +141,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     public float[] clampedCenter = {0.5f, 0.5f};
     public int lastTapZone = 99;
     public float zoom = 1f;
-    public androidx.appcompat.widget.x_2 optionSwitcher;
+    public OptionSwitcher optionSwitcher;
     /** The option the yes/no sign answers: calibration, which the next start then runs. */
     public Object optionTarget = "kalib";
 
@@ -170,7 +171,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
                 binding.zone2, settings);
         controls.enable();
         previewView.setOnTouchListener(new TouchHandler(1, this));
-        optionSwitcher = new androidx.appcompat.widget.x_2(this);
+        optionSwitcher = new OptionSwitcher(this);
         restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new app.dispatch.DispatchTask(0, optionSwitcher));
 
