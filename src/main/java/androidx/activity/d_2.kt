@@ -5,7 +5,6 @@ import android.opengl.EGL14
 import android.os.Build
 import android.view.inputmethod.InputMethodManager
 
-import androidx.appcompat.widget.c3_2
 import androidx.lifecycle.f0_2
 
 import analytics.EventDispatch
@@ -17,6 +16,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import compat.DelegateState
 import app.hdr.controls.ControlsView
 import app.sharpen.EglHdrSession
+import app.player.OptionsTextWatcher
 import app.player.SettingsClickHandler
 import queue.TaskQueue
 import recreate.ActivityHelper
@@ -310,7 +310,7 @@ class d_2(
                         x.binding().valueInput.text = android.text.SpannableStringBuilder(
                             x.prefStore.read(x, x.prefKey)
                         )
-                        x.binding().valueInput.addTextChangedListener(c3_2(x, 1))
+                        x.binding().valueInput.addTextChangedListener(OptionsTextWatcher(x, 1))
                         val displayMetrics = x.resources.displayMetrics
                         val windowManager = x.windowManager
                         // getMetrics writes into the resources' own DisplayMetrics object.

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.player;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,11 +11,11 @@ import storage.ErrorDialogs;
  * Text watcher of the settings screen. Mode 1 (d_2 kind 14, on valueInput) stores the options
  * text as typed under the activity's prefKey in its prefsFile, where VideoSettings reads it back.
  */
-public final class c3_2 implements TextWatcher {
+public final class OptionsTextWatcher implements TextWatcher {
     private final Object target;
     private final int mode;
 
-    public c3_2(Object target, int mode) {
+    public OptionsTextWatcher(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
