@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.BackupWriter;
 
 import com.bistarma.hdrvideo.MainActivity;
 import com.bistarma.hdrvideo.R;

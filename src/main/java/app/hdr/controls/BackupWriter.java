@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.hdr.controls;
 
 import android.os.Environment;
 
