@@ -31,7 +31,9 @@ import java.nio.channels.FileChannel;
 
 import app.hdr.controls.OrientationLayoutController;
 import app.motion.ColorGrader;
+import app.player.AdController;
 import app.player.BillingManager;
+import app.player.OptionSwitcher;
 import app.player.GlRunnable;
 import app.player.OverlayLayout;
 import app.player.SessionConfig;
@@ -65,7 +67,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     private OrientationLayoutController controls;
     public OverlayLayout overlayHost;
     public BillingManager billing;
-    public androidx.appcompat.widget.w_2 adController;
+    public AdController adController;
     public ActivityResultLauncher<Intent> restoreLauncher;
     public boolean inForeground;
     private final androidx.activity.q backCallback = new androidx.activity.q(true, new app.player.CallbackAdapter(0, this));
@@ -136,7 +138,7 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
     public float[] clampedCenter = {0.5f, 0.5f};
     public int lastTapZone = 99;
     public float zoom = 1f;
-    public androidx.appcompat.widget.x_2 optionSwitcher;
+    public OptionSwitcher optionSwitcher;
     /** The option the yes/no sign answers: calibration, which the next start then runs. */
     public Object optionTarget = "kalib";
 
@@ -166,13 +168,13 @@ public class MainActivity extends ComponentActivity implements Player.Listener, 
                 binding.zone2, settings);
         controls.enable();
         previewView.setOnTouchListener(new TouchHandler(1, this));
-        optionSwitcher = new androidx.appcompat.widget.x_2(this);
+        optionSwitcher = new OptionSwitcher(this);
         restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new app.dispatch.DispatchTask(0, optionSwitcher));
 
         getOnBackPressedDispatcher().addCallback(backCallback);
         billing = new BillingManager(this);
-        adController = new androidx.appcompat.widget.w_2(this, uiHandler);
+        adController = new AdController(this, uiHandler);
         // The purchase that removes the ads ("kaldırım") keeps both ads from loading. Otherwise the
         // overlay yKlen covers the screen until the interstitial is dismissed or fails.
         if (!settings.deleteEnabled) {
