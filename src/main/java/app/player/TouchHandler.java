@@ -30,7 +30,6 @@ public final class TouchHandler implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int mode = this.mode;
         Object target = this.target;
-        int i2 = 0;
         switch (mode) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
@@ -362,7 +361,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         float rightStart = mainActivity.getBinding().switchBar.getWidth() * 620 / 1080.0F;
                         float rightEnd = mainActivity.getBinding().switchBar.getWidth() * 902 / 1080.0F;
                         float x2 = motionEvent.getX();
-                        if ((rightStart <= x2 && x2 <= rightEnd ? 1 : i2) != 0) {
+                        if (rightStart <= x2 && x2 <= rightEnd) {
                             switcher.storeAnswer(mainActivity.optionTarget, true);
                         }
                     }
@@ -385,7 +384,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         float rightStart = mainActivity.getBinding().switchBarAlt.getWidth() * 620 / 1080.0F;
                         float rightEnd = mainActivity.getBinding().switchBarAlt.getWidth() * 902 / 1080.0F;
                         float x2 = motionEvent.getX();
-                        if ((rightStart <= x2 && x2 <= rightEnd ? 1 : i2) != 0) {
+                        if (rightStart <= x2 && x2 <= rightEnd) {
                             switcher.storeAnswer(mainActivity.optionTarget, true);
                         }
                     }
