@@ -1,7 +1,7 @@
 // Stand-in for media3 mediacodec.MediaCodecInfo: a decoder's name, MIME type and the largest picture it takes.
 package codec;
 
-import player.SessionConfig;
+import player.Format;
 
 public final class CodecInfo {
     public final String name;
@@ -17,7 +17,7 @@ public final class CodecInfo {
     }
 
     /** A format fits when its size (if known, i.e. > 0) is within the codec's limits. */
-    public boolean isFormatSupported(SessionConfig format, boolean checkPerformance) {
+    public boolean isFormatSupported(Format format, boolean checkPerformance) {
         return (format.width <= 0 || format.width <= maxWidth) && (format.height <= 0 || format.height <= maxHeight);
     }
 }

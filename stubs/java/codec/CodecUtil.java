@@ -3,7 +3,7 @@ package codec;
 
 import java.util.regex.Pattern;
 
-import player.SessionConfig;
+import player.Format;
 
 public final class CodecUtil {
     public static final Pattern pattern = Pattern.compile("^\\D?(\\d+)$");
@@ -12,7 +12,7 @@ public final class CodecUtil {
     }
 
     /** A MIME type whose decoders can also play the format, or null. */
-    public static String alternateMimeType(SessionConfig format) {
+    public static String alternateMimeType(Format format) {
         if ("audio/eac3-joc".equals(format.mimeType)) {
             return "audio/eac3";
         }

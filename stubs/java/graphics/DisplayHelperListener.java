@@ -3,6 +3,6 @@ package graphics;
 
 import android.view.Display;
 
-public interface GlUtil {
+public interface DisplayHelperListener {
     void updateRefreshRate(Display display);
 }

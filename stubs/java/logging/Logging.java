@@ -3,8 +3,8 @@ package logging;
 
 import android.util.Log;
 
-public final class IntentUtils {
-    private IntentUtils() {
+public final class Logging {
+    private Logging() {
     }
 
     public static String formatTag(String tag) {

@@ -1,19 +1,17 @@
 // Stand-in for the datatransport ClientMetrics builder (an R8-merged factory; kind 10 = metrics report): collects window and counts, then builds.
-package functions;
+package metrics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import metrics.MetricsReport;
-
-public final class CursorFunction {
+public final class MetricsReportBuilder {
     public final int kind;
     public long windowStartMs;
     public long windowEndMs;
     public final Map<String, List<MetricsReport.DroppedCount>> logSources = new LinkedHashMap<>();
 
-    public CursorFunction(int kind) {
+    public MetricsReportBuilder(int kind) {
         this.kind = kind;
     }
 

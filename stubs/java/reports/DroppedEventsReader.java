@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import functions.CursorFunction;
+import metrics.MetricsReportBuilder;
 import metrics.MetricsReport;
-import storage.MediaType;
+import storage.SQLiteEventStore;
 import storage.StoreFunction;
 import time.TimeSource;
 
 public final class DroppedEventsReader implements StoreFunction<Cursor, MetricsReport> {
-    private final MediaType store;
+    private final SQLiteEventStore store;
     private final Map<String, List<MetricsReport.DroppedCount>> bySource;
-    private final CursorFunction builder;
+    private final MetricsReportBuilder builder;
     private final int kind;
 
     @SuppressWarnings("unchecked")
-    public DroppedEventsReader(MediaType store, Map bySource, CursorFunction builder, int kind) {
+    public DroppedEventsReader(SQLiteEventStore store, Map bySource, MetricsReportBuilder builder, int kind) {
         this.store = store;
         this.bySource = bySource;
         this.builder = builder;

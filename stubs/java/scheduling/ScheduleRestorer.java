@@ -1,13 +1,13 @@
 // Stand-in for datatransport WorkInitializer: the store whose contexts are scheduled again, and the scheduler.
 package scheduling;
 
-import storage.MediaType;
+import storage.SQLiteEventStore;
 
 public final class ScheduleRestorer {
     public final Object store;
     public final Object scheduler;
 
-    public ScheduleRestorer(MediaType store, WorkScheduler scheduler) {
+    public ScheduleRestorer(SQLiteEventStore store, WorkScheduler scheduler) {
         this.store = store;
         this.scheduler = scheduler;
     }

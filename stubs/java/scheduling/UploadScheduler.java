@@ -1,12 +1,12 @@
 // Stand-in for datatransport Uploader: eventStore is the store it uploads from.
 package scheduling;
 
-import storage.MediaType;
+import storage.SQLiteEventStore;
 
 public final class UploadScheduler {
     public final Object eventStore;
 
-    public UploadScheduler(MediaType eventStore) {
+    public UploadScheduler(SQLiteEventStore eventStore) {
         this.eventStore = eventStore;
     }
 }

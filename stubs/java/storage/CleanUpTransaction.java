@@ -1,18 +1,15 @@
 // Stand-in for the datatransport SQLiteEventStore.cleanUp transaction (R8-merged lambda): mode 1 removes events older than the cutoff, counting them as dropped.
-package input;
+package storage;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import storage.MediaType;
-import storage.StoreFunction;
-
-public final class TouchListener implements StoreFunction<SQLiteDatabase, Integer> {
-    private final MediaType store;
+public final class CleanUpTransaction implements StoreFunction<SQLiteDatabase, Integer> {
+    private final SQLiteEventStore store;
     private final long cutoffMs;
     private final int mode;
 
-    public TouchListener(MediaType store, long cutoffMs, int mode) {
+    public CleanUpTransaction(SQLiteEventStore store, long cutoffMs, int mode) {
         this.store = store;
         this.cutoffMs = cutoffMs;
         this.mode = mode;
@@ -28,7 +25,7 @@ public final class TouchListener implements StoreFunction<SQLiteDatabase, Intege
         Cursor cursor = db.rawQuery("SELECT log_source, COUNT(*) FROM events WHERE timestamp_ms < ? GROUP BY log_source", args);
         try {
             while (cursor.moveToNext()) {
-                store.recordDropped(db, cursor.getString(0), MediaType.REASON_MESSAGE_TOO_OLD, cursor.getLong(1));
+                store.recordDropped(db, cursor.getString(0), SQLiteEventStore.REASON_MESSAGE_TOO_OLD, cursor.getLong(1));
             }
         } finally {
             cursor.close();

@@ -3,19 +3,19 @@ package storage;
 
 import java.util.Objects;
 
-public final class MultiImageTask {
+public final class EventMetadata {
     public final String key;
     public final String value;
 
-    public MultiImageTask(String key, String value) {
+    public EventMetadata(String key, String value) {
         this.key = key;
         this.value = value;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MultiImageTask && Objects.equals(key, ((MultiImageTask) o).key)
-                && Objects.equals(value, ((MultiImageTask) o).value);
+        return o instanceof EventMetadata && Objects.equals(key, ((EventMetadata) o).key)
+                && Objects.equals(value, ((EventMetadata) o).value);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import serialization.EncodingType;
 import time.TimeSource;
 
-public final class MediaType extends SQLiteOpenHelper implements EventStorage, MetricsStorage {
+public final class SQLiteEventStore extends SQLiteOpenHelper implements EventStorage, MetricsStorage {
     public static final EncodingType DEFAULT_ENCODING = new EncodingType("proto");
     /** LogEventDropped reason for events removed by the age clean-up. */
     public static final int REASON_MESSAGE_TOO_OLD = 1;
@@ -19,7 +19,7 @@ public final class MediaType extends SQLiteOpenHelper implements EventStorage, M
     public final StoreConfig config;
 
     /** name null keeps the database in memory. */
-    public MediaType(Context context, String name, TimeSource clock, StoreConfig config) {
+    public SQLiteEventStore(Context context, String name, TimeSource clock, StoreConfig config) {
         super(context, name, null, 1);
         this.clock = clock;
         this.config = config;

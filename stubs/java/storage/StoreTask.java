@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import time.TimeSource;
 
 public final class StoreTask implements StoreFunction<SQLiteDatabase, Object> {
-    private final MediaType store;
+    private final SQLiteEventStore store;
     private final int mode;
 
-    public StoreTask(MediaType store, int mode) {
+    public StoreTask(SQLiteEventStore store, int mode) {
         this.store = store;
         this.mode = mode;
     }

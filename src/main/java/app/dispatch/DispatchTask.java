@@ -29,12 +29,12 @@ import errors.ErrorListener;
 
 import frames.FrameSink;
 
-import functions.CursorFunction;
+import metrics.MetricsReportBuilder;
 
 import graphics.AudioStreamInfo;
-import graphics.GlUtil;
+import graphics.DisplayHelperListener;
 
-import input.TouchListener;
+import storage.CleanUpTransaction;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import logging.IntentUtils;
+import logging.Logging;
 
 import mediautil.EventHandler;
 import mediautil.MediaLog;
@@ -77,7 +77,7 @@ import player.IndexedFunction;
 import player.MediaInfo;
 import player.PlaybackSettings;
 import player.PlayerListener;
-import player.SessionConfig;
+import player.Format;
 import player.TrackParameters;
 import player.VideoDimensions;
 
@@ -97,8 +97,8 @@ import scheduling.WorkScheduler;
 
 import serialization.EncodingType;
 
-import storage.MediaType;
-import storage.MultiImageTask;
+import storage.SQLiteEventStore;
+import storage.EventMetadata;
 import storage.StoreFunction;
 import storage.StoreTask;
 
@@ -117,7 +117,7 @@ import com.bistarma.hdrvideo.MainActivity;
 import video.FrameReleaseTimer;
 
 // Shared callback object; kind selects which behaviour applies to target.
-public final class DispatchTask implements TimestampConverter, EventHandler, CodecScorer, GlUtil, ActivityResultCallback, SyncBlock, StoreFunction, ValueConsumer {
+public final class DispatchTask implements TimestampConverter, EventHandler, CodecScorer, DisplayHelperListener, ActivityResultCallback, SyncBlock, StoreFunction, ValueConsumer {
     public final int kind;
     public final Object target;
 
@@ -351,7 +351,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                     UploadRequest request = (UploadRequest) result;
                     backend.getClass();
                     URL url = request.url;
-                    String tag = IntentUtils.formatTag("CctTransportBackend");
+                    String tag = Logging.formatTag("CctTransportBackend");
                     if (Log.isLoggable(tag, 4)) {
                         Log.i(tag, String.format("Making request to: %s", url));
                     }
@@ -406,21 +406,21 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                         }
                     } catch (ConnectException | UnknownHostException th7) {
                         IOException iOException = th7;
-                        IntentUtils.logFailure("CctTransportBackend", "Couldn't open connection, returning with 500", iOException);
+                        Logging.logFailure("CctTransportBackend", "Couldn't open connection, returning with 500", iOException);
                         return new UploadResponse(500, null, 0L);
                     } catch (EncodingFailureException | IOException th8) {
                         Exception exception = th8;
-                        IntentUtils.logFailure("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
+                        Logging.logFailure("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
                         return new UploadResponse(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     Integer valueOf = Integer.valueOf(responseCode);
-                    String statusTag = IntentUtils.formatTag("CctTransportBackend");
+                    String statusTag = Logging.formatTag("CctTransportBackend");
                     if (Log.isLoggable(statusTag, 4)) {
                         Log.i(statusTag, String.format("Status Code: %d", valueOf));
                     }
-                    IntentUtils.logValue(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-                    IntentUtils.logValue(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+                    Logging.logValue(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+                    Logging.logValue(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         // Non-200, non-redirect codes are returned without reading the body.
                         if (responseCode != 200) {
@@ -463,7 +463,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                     // place. Columns 1 and 2 form each entry.
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) result;
-                    EncodingType encoding = MediaType.DEFAULT_ENCODING;
+                    EncodingType encoding = SQLiteEventStore.DEFAULT_ENCODING;
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(0);
                         // Map.get gets a boxed Long here, matching the Long keys put below.
@@ -472,7 +472,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                             set = new HashSet();
                             map.put(Long.valueOf(id), set);
                         }
-                        set.add(new MultiImageTask(cursor.getString(1), cursor.getString(2)));
+                        set.add(new EventMetadata(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
             }
@@ -541,23 +541,23 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
         int intValue;
         switch (this.kind) {
             case 18:
-                MediaType store = (MediaType) this.target;
+                SQLiteEventStore store = (SQLiteEventStore) this.target;
                 // With now = 100,000,000 ms and cleanupAgeMs = 86,400,000, the cutoff is
                 // 13,600,000.
                 long cutoff = ((TimeSource) store.clock).now() - store.config.cleanupAgeMs;
                 // The transaction's result is returned as an Integer.
-                intValue = ((Integer) store.runInTransaction(new TouchListener(store, cutoff, 1))).intValue();
+                intValue = ((Integer) store.runInTransaction(new CleanUpTransaction(store, cutoff, 1))).intValue();
                 return Integer.valueOf(intValue);
             case 19:
-                MediaType eventStore = (MediaType) ((UploadScheduler) this.target).eventStore;
+                SQLiteEventStore eventStore = (SQLiteEventStore) ((UploadScheduler) this.target).eventStore;
                 eventStore.getClass();
                 eventStore.runInTransaction(new StoreTask(eventStore, 0));
                 return null;
             case 20:
-                MediaType metricsStore = (MediaType) this.target;
+                SQLiteEventStore metricsStore = (SQLiteEventStore) this.target;
                 metricsStore.getClass();
                 int defaultValue = MetricsReport.defaultValue;
-                CursorFunction cursorFunction = new CursorFunction(10);
+                MetricsReportBuilder reportBuilder = new MetricsReportBuilder(10);
                 HashMap hashMap = new HashMap();
                 SQLiteDatabase database = metricsStore.getDatabase();
                 // The read runs inside a transaction. endTransaction in finally rolls back if the
@@ -567,8 +567,8 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                 try {
                     // This reads every dropped-event row. The reader fills hashMap while building
                     // the report.
-                    report = (MetricsReport) MediaType.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            new String[0]), new DroppedEventsReader(metricsStore, hashMap, cursorFunction, 4));
+                    report = (MetricsReport) SQLiteEventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                            new String[0]), new DroppedEventsReader(metricsStore, hashMap, reportBuilder, 4));
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -577,7 +577,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
 
             default:
                 ScheduleRestorer restorer = (ScheduleRestorer) this.target;
-                MediaType restoreStore = (MediaType) restorer.store;
+                SQLiteEventStore restoreStore = (SQLiteEventStore) restorer.store;
                 restoreStore.getClass();
                 // Every target returned by the transaction is scheduled again, with 1 and false.
                 Iterator it = ((Iterable) restoreStore.runInTransaction(new IndexedFunction(27))).iterator();
@@ -606,7 +606,7 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
     @Override
     public final int score(Object obj) {
         boolean equals;
-        SessionConfig config = (SessionConfig) this.target;
+        Format config = (Format) this.target;
         CodecInfo codecInfo = (CodecInfo) obj;
         Pattern pattern = CodecUtil.pattern;
         String str2 = config.mimeType;

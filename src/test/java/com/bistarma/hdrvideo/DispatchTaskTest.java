@@ -36,13 +36,13 @@ import graphics.AudioStreamInfo;
 import metrics.MetricsReport;
 import player.MediaInfo;
 import player.PlayerListener;
-import player.SessionConfig;
+import player.Format;
 import player.VideoDimensions;
 import playback.PlayerHolder;
 import scheduling.ScheduleRestorer;
 import scheduling.UploadScheduler;
-import storage.MediaType;
-import storage.MultiImageTask;
+import storage.SQLiteEventStore;
+import storage.EventMetadata;
 import storage.StoreConfig;
 import target.TransportTarget;
 import transport.UploadBackend;
@@ -126,7 +126,7 @@ public class DispatchTaskTest {
     @Test
     public void eventStoreCleansUpReportsDropsResetsAndRestoresSchedules() {
         long[] now = {100_000_000L};
-        MediaType store = new MediaType(RuntimeEnvironment.getApplication(), null, () -> now[0], new StoreConfig(86_400_000L));
+        SQLiteEventStore store = new SQLiteEventStore(RuntimeEnvironment.getApplication(), null, () -> now[0], new StoreConfig(86_400_000L));
         SQLiteDatabase db = store.getDatabase();
         ContentValues context = new ContentValues();
         context.put("backend_name", "cct");
@@ -149,7 +149,7 @@ public class DispatchTaskTest {
         assertEquals(100_000_000L, report.windowStartMs);
         assertEquals(200_000_000L, report.windowEndMs);
         MetricsReport.DroppedCount dropped = report.logSources.get("app").get(0);
-        assertEquals(MediaType.REASON_MESSAGE_TOO_OLD, dropped.reason);
+        assertEquals(SQLiteEventStore.REASON_MESSAGE_TOO_OLD, dropped.reason);
         assertEquals(2L, dropped.count);
 
         new DispatchTask(19, new UploadScheduler(store)).execute();
@@ -162,11 +162,11 @@ public class DispatchTaskTest {
                 scheduled.add(target.backendName + attempt + force))).execute();
         assertEquals(Collections.singletonList("cct1false"), scheduled);
 
-        Map<Long, java.util.Set<MultiImageTask>> grouped = new HashMap<>();
+        Map<Long, java.util.Set<EventMetadata>> grouped = new HashMap<>();
         Cursor cursor = db.rawQuery("SELECT context_id, log_source, timestamp_ms FROM events UNION ALL SELECT 7, 'x', 'y'", null);
         new DispatchTask(0, grouped).apply(cursor);
         assertEquals(new HashSet<>(Arrays.asList(contextId, 7L)), grouped.keySet());
-        assertEquals(Collections.singleton(new MultiImageTask("app", "50000000")), grouped.get(contextId));
+        assertEquals(Collections.singleton(new EventMetadata("app", "50000000")), grouped.get(contextId));
     }
 
     @Test
@@ -212,11 +212,11 @@ public class DispatchTaskTest {
         assertEquals(99_999L, flac.toTargetTime(60_000_000L));
         assertEquals(0L, flac.toTargetTime(-5L));
 
-        DispatchTask hevc = new DispatchTask(0, new SessionConfig("video/hevc", 3840, 2160));
+        DispatchTask hevc = new DispatchTask(0, new Format("video/hevc", 3840, 2160));
         assertEquals(1, hevc.score(new CodecInfo("c2.hevc", "video/hevc", 4096, 2304)));
         assertEquals(0, hevc.score(new CodecInfo("c2.small", "video/hevc", 1920, 1080)));
         assertEquals(0, hevc.score(new CodecInfo("c2.avc", "video/avc", 4096, 2304)));
-        assertEquals(1, new DispatchTask(0, new SessionConfig("video/dolby-vision", 0, 0))
+        assertEquals(1, new DispatchTask(0, new Format("video/dolby-vision", 0, 0))
                 .score(new CodecInfo("c2.hevc", "video/hevc", 4096, 2304)));
     }
 }
