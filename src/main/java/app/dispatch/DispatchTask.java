@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -134,15 +135,15 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
 
     @Override
     public final void onActivityResult(Object result) {
-        Object obj = this.target;
-        OptionSwitcher host = (OptionSwitcher) obj;
+        OptionSwitcher host = (OptionSwitcher) this.target;
         ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(activityResult, "result");
-        String str;
-        // Only -1 leads to a restore attempt. Any other value reports that no file was selected.
-        if (activityResult.o == -1) {
-            str = "";
+        String message;
+        // Only RESULT_OK leads to a restore attempt. Any other value reports that no file was
+        // selected.
+        if (activityResult.o == Activity.RESULT_OK) {
+            message = "";
             Intent intent = activityResult.p;
             if (intent != null) {
                 Uri data = intent.getData();
@@ -161,27 +162,27 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                 // tag, so the root name becomes the first key unless it is a type
                                 // tag.
                                 newPullParser.nextTag();
-                                String name = "";
-                                String str2 = "";
+                                String valueType = "";
+                                String key = "";
                                 int eventType = newPullParser.getEventType();
-                                // The loop runs until END_DOCUMENT (1). START_TAG (2) updates the
-                                // type or key, and TEXT (4) stores a value.
-                                for (; eventType != 1; eventType = newPullParser.next()) {
-                                    if (eventType != 2) {
-                                        if (eventType == 4) {
+                                // The loop runs until END_DOCUMENT. START_TAG updates the type or key,
+                                // and TEXT stores a value.
+                                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
+                                    if (eventType != XmlPullParser.START_TAG) {
+                                        if (eventType == XmlPullParser.TEXT) {
                                             String text = newPullParser.getText();
                                             // Text is stored under the last non-type tag name,
                                             // using the last type tag seen; both carry over past
                                             // end tags. Text seen before any type tag matches no
                                             // case and is dropped.
-                                            switch (name.hashCode()) {
+                                            switch (valueType.hashCode()) {
                                                 case -891985903:
-                                                    if (!name.equals("string")) {
+                                                    if (!valueType.equals("string")) {
                                                         break;
                                                     } else {
                                                         Context context0 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context0, "context");
-                                                        Intrinsics.checkNotNullParameter(str2, "key");
+                                                        Intrinsics.checkNotNullParameter(key, "key");
                                                         if (text != null) {
                                                             // Each value is applied on its own, so values read
                                                             // before a parse error stay stored even though the
@@ -189,13 +190,13 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                             SharedPreferences sharedPreferences0 = context0.getSharedPreferences("seçim_dosya", 0);
                                                             Intrinsics.checkNotNullExpressionValue(sharedPreferences0, "getSharedPreferences(...)");
                                                             SharedPreferences.Editor edit0 = sharedPreferences0.edit();
-                                                            edit0.putString(str2, text);
+                                                            edit0.putString(key, text);
                                                             edit0.apply();
                                                         }
                                                         break;
                                                     }
                                                 case 104431:
-                                                    if (!name.equals("int")) {
+                                                    if (!valueType.equals("int")) {
                                                         break;
                                                     } else {
                                                         // A non-numeric text throws here and ends the whole
@@ -205,63 +206,63 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                                         Integer valueOf = Integer.valueOf(Integer.parseInt(text));
                                                         Context context = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context, "context");
-                                                        Intrinsics.checkNotNullParameter(str2, "key");
+                                                        Intrinsics.checkNotNullParameter(key, "key");
                                                         if (valueOf != null) {
                                                             SharedPreferences sharedPreferences = context.getSharedPreferences("seçim_dosya", 0);
                                                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                                                             SharedPreferences.Editor edit = sharedPreferences.edit();
-                                                            edit.putInt(str2, valueOf.intValue());
+                                                            edit.putInt(key, valueOf.intValue());
                                                             edit.apply();
                                                             break;
                                                         }
                                                     }
                                                 case 3029738:
-                                                    if (!name.equals("bool")) {
+                                                    if (!valueType.equals("bool")) {
                                                         break;
                                                     } else {
                                                         Boolean valueOf2 = Boolean.parseBoolean(text);
                                                         Context context2 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context2, "context");
-                                                        Intrinsics.checkNotNullParameter(str2, "key");
+                                                        Intrinsics.checkNotNullParameter(key, "key");
                                                         if (valueOf2 != null) {
                                                             SharedPreferences sharedPreferences2 = context2.getSharedPreferences("seçim_dosya", 0);
                                                             Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
                                                             SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                                                            edit2.putBoolean(str2, valueOf2.booleanValue());
+                                                            edit2.putBoolean(key, valueOf2.booleanValue());
                                                             edit2.apply();
                                                             break;
                                                         }
                                                     }
                                                 case 3327612:
-                                                    if (!name.equals("long")) {
+                                                    if (!valueType.equals("long")) {
                                                         break;
                                                     } else {
                                                         Long valueOf3 = Long.parseLong(text);
                                                         Context context3 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context3, "context");
-                                                        Intrinsics.checkNotNullParameter(str2, "key");
+                                                        Intrinsics.checkNotNullParameter(key, "key");
                                                         if (valueOf3 != null) {
                                                             SharedPreferences sharedPreferences3 = context3.getSharedPreferences("seçim_dosya", 0);
                                                             Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "getSharedPreferences(...)");
                                                             SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                                                            edit3.putLong(str2, valueOf3.longValue());
+                                                            edit3.putLong(key, valueOf3.longValue());
                                                             edit3.apply();
                                                             break;
                                                         }
                                                     }
                                                 case 97526364:
-                                                    if (!name.equals("float")) {
+                                                    if (!valueType.equals("float")) {
                                                         break;
                                                     } else {
                                                         Float valueOf4 = Float.parseFloat(text);
                                                         Context context4 = (Context) host.context;
                                                         Intrinsics.checkNotNullParameter(context4, "context");
-                                                        Intrinsics.checkNotNullParameter(str2, "key");
+                                                        Intrinsics.checkNotNullParameter(key, "key");
                                                         if (valueOf4 != null) {
                                                             SharedPreferences sharedPreferences4 = context4.getSharedPreferences("seçim_dosya", 0);
                                                             Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "getSharedPreferences(...)");
                                                             SharedPreferences.Editor edit4 = sharedPreferences4.edit();
-                                                            edit4.putFloat(str2, valueOf4.floatValue());
+                                                            edit4.putFloat(key, valueOf4.floatValue());
                                                             edit4.apply();
                                                             break;
                                                         }
@@ -276,33 +277,33 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                                         if (tagName != null) {
                                             switch (tagName) {
                                                 case "string":
-                                                    name = "string";
+                                                    valueType = "string";
                                                     continue;
                                                 case "int":
-                                                    name = "int";
+                                                    valueType = "int";
                                                     continue;
                                                 case "bool":
-                                                    name = "bool";
+                                                    valueType = "bool";
                                                     continue;
                                                 case "long":
-                                                    name = "long";
+                                                    valueType = "long";
                                                     continue;
                                                 case "float":
-                                                    name = "float";
+                                                    valueType = "float";
                                                     continue;
                                                 default:
                                                     break;
                                             }
                                         }
-                                        String name2 = newPullParser.getName();
-                                        Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                                        str2 = name2;
+                                        String name = newPullParser.getName();
+                                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                                        key = name;
                                     }
                                 }
                             } catch (Exception e) {
                                 // Setting the message here keeps both the success text and the
                                 // generic failure text below from replacing it.
-                                str = " Couldn't restore backup. Selected file is damaged or not compatible.";
+                                message = " Couldn't restore backup. Selected file is damaged or not compatible.";
                                 GlDebug.printLine("möö stacktrace");
                                 e.printStackTrace();
                             }
@@ -317,28 +318,28 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                         }
                         // The message is still empty only when parsing finished without an
                         // exception.
-                        if (Intrinsics.areEqual(str, "")) {
-                            str = "Backup restored successfully. ";
+                        if (Intrinsics.areEqual(message, "")) {
+                            message = "Backup restored successfully. ";
                         }
                     } catch (Exception e) {
                         // An exception here keeps any message already set and only fills an empty
                         // one.
-                        if (Intrinsics.areEqual(str, "")) {
-                            str = "Couldn't restore backup due unknown error.";
+                        if (Intrinsics.areEqual(message, "")) {
+                            message = "Couldn't restore backup due unknown error.";
                         }
                     }
                 } else {
                     // An intent without data is reported as an unknown error.
-                    str = "Couldn't restore backup due unknown error.";
+                    message = "Couldn't restore backup due unknown error.";
                 }
             }
         } else {
-            str = "No file selected. Backup is not restored.";
+            message = "No file selected. Backup is not restored.";
         }
-        Context context5 = (Context) host.context;
-        Intrinsics.checkNotNullParameter(context5, "context");
-        // The toast always shows, using the long duration (1), whatever the outcome.
-        Toast.makeText(context5, str, Toast.LENGTH_LONG).show();
+        Context context = (Context) host.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The toast always shows, using the long duration, whatever the outcome.
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
 
@@ -369,10 +370,10 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
+                    String apiKey = request.apiKey;
                     // The API key header is sent only when a key is set.
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    if (apiKey != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
                     try {
                         OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -404,20 +405,17 @@ public final class DispatchTask implements TimestampConverter, EventHandler, Cod
                         if (outputStream != null) {
                             outputStream.close();
                         }
-                    } catch (ConnectException | UnknownHostException th7) {
-                        IOException iOException = th7;
-                        Logging.logFailure("CctTransportBackend", "Couldn't open connection, returning with 500", iOException);
+                    } catch (ConnectException | UnknownHostException e) {
+                        Logging.logFailure("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new UploadResponse(500, null, 0L);
-                    } catch (EncodingFailureException | IOException th8) {
-                        Exception exception = th8;
-                        Logging.logFailure("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
+                    } catch (EncodingFailureException | IOException e) {
+                        Logging.logFailure("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new UploadResponse(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    Integer valueOf = Integer.valueOf(responseCode);
                     String statusTag = Logging.formatTag("CctTransportBackend");
-                    if (Log.isLoggable(statusTag, 4)) {
-                        Log.i(statusTag, String.format("Status Code: %d", valueOf));
+                    if (Log.isLoggable(statusTag, Log.INFO)) {
+                        Log.i(statusTag, String.format("Status Code: %d", responseCode));
                     }
                     Logging.logValue(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
                     Logging.logValue(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
