@@ -22,7 +22,7 @@ class BufferConfig {
      * When true, renderRegion takes the luminance tone-curve path, whatever the viewingConditions
      * flags say.
      */
-    var linearMode = false
+    var hdrActive = false
 
     /**
      * viewingConditions must be set before renderRegion, adjustChannel or mixWheels, since all
@@ -31,12 +31,12 @@ class BufferConfig {
     @Suppress("NewApi")
     lateinit var viewingConditions: VideoSettings
 
-    var xyzWork: FloatArray? = null
-    var labWork: FloatArray? = null
-    var jchWork: FloatArray? = null
-    var lmsWork: FloatArray? = null
-    var rgbWork: FloatArray? = null
-    var chromaWork: FloatArray? = null
+    lateinit var shadows: FloatArray
+    lateinit var saturation: FloatArray
+    lateinit var contrast: FloatArray
+    lateinit var hue: FloatArray
+    lateinit var highlights: FloatArray
+    lateinit var luminosity: FloatArray
 
     /**
      * All eight wheels must be set before renderRegion. findWheel reads wheel1 to wheel6, grey
@@ -87,7 +87,7 @@ class BufferConfig {
         IntentUtils.inverse3x3(IntentUtils.rgbToXyz(rec2020Primaries, whitePoint))
     }
 
-    var p3ToXyzMatrix: FloatArray =
+    var xyzToP3Matrix: FloatArray =
         IntentUtils.inverse3x3(IntentUtils.rgbToXyz(p3Primaries, whitePoint))
 
     val rec2020Space: ColorSpace = ColorSpace.get(ColorSpace.Named.BT2020)
@@ -107,81 +107,12 @@ class BufferConfig {
         ColorSpace.get(ColorSpace.Named.LINEAR_SRGB)
     }
 
-    val interpBreaksA = floatArrayOf(0.0f, 0.5f, 1.0f)
-    val interpBreaksB = floatArrayOf(0.062561095f, 0.5f, 0.9188661f)
+    val curveInput = floatArrayOf(0.0f, 0.5f, 1.0f)
+    val curveOutput = floatArrayOf(0.062561095f, 0.5f, 0.9188661f)
     /**
      * This is one shared triplet, and wrapTriplet returns it on every call.
      */
     val tripletScratch = ColorTriplet()
-
-    // The names ColorGrader uses for the members above.
-    var p: VideoSettings
-        get() = viewingConditions
-        set(value) { viewingConditions = value }
-    val outputSpaceExtended: ColorSpace get() = linearSrgbSpace
-    var adaptedOutput: ColorSpace
-        get() = outputSpace
-        set(value) { outputSpace = value }
-    val inputSpace: ColorSpace get() = rec2020Space
-    val inputSpaceExtended: ColorSpace get() = p3Space
-    var adaptedInput: ColorSpace
-        get() = workingSpace
-        set(value) { workingSpace = value }
-    val forwardMatrix: FloatArray get() = rec2020Primaries
-    val reverseMatrix: FloatArray get() = p3Primaries
-    var adaptedMatrix: FloatArray
-        get() = p3ToXyzMatrix
-        set(value) { p3ToXyzMatrix = value }
-    val curveInput: FloatArray get() = interpBreaksA
-    val curveOutput: FloatArray get() = interpBreaksB
-    var shadows: FloatArray
-        get() = xyzWork!!
-        set(value) { xyzWork = value }
-    var saturation: FloatArray
-        get() = labWork!!
-        set(value) { labWork = value }
-    var contrast: FloatArray
-        get() = jchWork!!
-        set(value) { jchWork = value }
-    var hue: FloatArray
-        get() = lmsWork!!
-        set(value) { lmsWork = value }
-    var highlights: FloatArray
-        get() = rgbWork!!
-        set(value) { rgbWork = value }
-    var luminosity: FloatArray
-        get() = chromaWork!!
-        set(value) { chromaWork = value }
-    var redBand: MotionParams
-        get() = wheel1
-        set(value) { wheel1 = value }
-    var yellowBand: MotionParams
-        get() = wheel2
-        set(value) { wheel2 = value }
-    var greenBand: MotionParams
-        get() = wheel3
-        set(value) { wheel3 = value }
-    var cyanBand: MotionParams
-        get() = wheel4
-        set(value) { wheel4 = value }
-    var blueBand: MotionParams
-        get() = wheel5
-        set(value) { wheel5 = value }
-    var magentaBand: MotionParams
-        get() = wheel6
-        set(value) { wheel6 = value }
-    var masterBand: MotionParams
-        get() = wheelBw
-        set(value) { wheelBw = value }
-    var wrapBand: MotionParams
-        get() = wheelMixed
-        set(value) { wheelMixed = value }
-    var hdrActive: Boolean
-        get() = linearMode
-        set(value) { linearMode = value }
-    val quad: IntRange get() = indexRange
-    val vertices: FloatArray get() = pixels
-    fun computeVertices(range: IntRange) = renderRegion(range)
 
     /** Fills the interleaved RGBA lookup cube for every index of [range], both ends included. */
     @Suppress("NewApi")
@@ -202,7 +133,7 @@ class BufferConfig {
                     // Equal indices give identical floats, so the grey diagonal is detected
                     // exactly.
                     val isGrey = targetRed == targetGreen && targetGreen == targetBlue
-                    if (linearMode) {
+                    if (hdrActive) {
                         rgbToLch(targetRed, targetGreen, targetBlue)
                         val pixelLightness = lchBuffer[0]
                         var pixelChroma = lchBuffer[1]
@@ -465,7 +396,7 @@ class BufferConfig {
                             var pixelChroma = lchBuffer[1]
                             val pixelHue = lchBuffer[2]
                             val adjustedWheel = if (isGrey) wheelBw else findWheel(pixelHue)
-                            // This is the same gamut search as the linearMode path, but the probes
+                            // This is the same gamut search as the hdrActive path, but the probes
                             // go through lchToLinearRgb.
                             var chroma = 134.0f
                             var encodedColor = wrapTriplet(lchToLinearRgb(pixelLightness, 134.0f, pixelHue))
@@ -547,17 +478,17 @@ class BufferConfig {
                             if (!brightnessSettings.sdrMode) {
                                 val encodeA = toLinear(IntentUtils.gammaCurve(brightnessSettings.kernelWeightB, linearR, 0.9f))
                                 val convertA = MathUtil.clamp(
-                                    lagrangeInterpolate(encodeA, interpBreaksA[1], interpBreaksB[1], interpBreaksA[2], interpBreaksB[2]),
+                                    lagrangeInterpolate(encodeA, curveInput[1], curveOutput[1], curveInput[2], curveOutput[2]),
                                     0.0f, 1.0f
                                 )
                                 val encodeB = toLinear(IntentUtils.gammaCurve(viewingConditions.kernelWeightB, linearG, 0.9f))
                                 val convertB = MathUtil.clamp(
-                                    lagrangeInterpolate(encodeB, interpBreaksA[1], interpBreaksB[1], interpBreaksA[2], interpBreaksB[2]),
+                                    lagrangeInterpolate(encodeB, curveInput[1], curveOutput[1], curveInput[2], curveOutput[2]),
                                     0.0f, 1.0f
                                 )
                                 val encodeC = toLinear(IntentUtils.gammaCurve(viewingConditions.kernelWeightB, linearB, 0.9f))
                                 val convertC = MathUtil.clamp(
-                                    lagrangeInterpolate(encodeC, interpBreaksA[1], interpBreaksB[1], interpBreaksA[2], interpBreaksB[2]),
+                                    lagrangeInterpolate(encodeC, curveInput[1], curveOutput[1], curveInput[2], curveOutput[2]),
                                     0.0f, 1.0f
                                 )
                                 rgbaBuffer[0] = convertA
@@ -886,7 +817,7 @@ class BufferConfig {
         else mixWheels(wheel6, wheel1, mixAmount)
     }
 
-    /** LCh to XYZ, then through [p3ToXyzMatrix] and a 1/2.6 power. */
+    /** LCh to XYZ, then through [xyzToP3Matrix] and a 1/2.6 power. */
     fun lchToLinearRgb(pixelLightness: Float, pixelChroma: Float, pixelHue: Float): FloatArray {
         val hueRadians = Math.toRadians(pixelHue.toDouble())
         val aAxis = cos(hueRadians).toFloat() * pixelChroma
@@ -904,7 +835,7 @@ class BufferConfig {
         rgbaBuffer[2] = zRel * 108.883f / 100.0f
 
         // column-major 3x3 matrix times vector
-        val matrix = p3ToXyzMatrix
+        val matrix = xyzToP3Matrix
         val x = rgbaBuffer[0]
         val y = rgbaBuffer[1]
         val z = rgbaBuffer[2]

@@ -251,8 +251,8 @@ class ColorGrader {
         args[6] = highlights
         args[7] = this.luminosity as FloatArray
         args[0] as Int
-        processor.p = args[1] as VideoSettings
-        val kelvin = processor.p.colorTemperature
+        processor.viewingConditions = args[1] as VideoSettings
+        val kelvin = processor.viewingConditions.colorTemperature
 
         // CIE daylight locus approximation of the white point chromaticity
         val daylight = kelvin in 7000..25000
@@ -275,20 +275,20 @@ class ColorGrader {
         }
         val chromaX = chromaBase + chromaShift
         val chromaY = 2.87f * chromaX + -3.0f * chromaX * chromaX - 0.275f
-        val tint = processor.p.tintStrength
+        val tint = processor.viewingConditions.tintStrength
         val whitePoint = processor.whitePoint
         // Tint moves x up by tint/30 and y down by tint/20. For example, a tint of 0.6 adds 0.02
         // to x and subtracts 0.03 from y.
         whitePoint[0] = 2 * tint / 60.0f + chromaX
         whitePoint[1] = chromaY - tint * 3 / 60.0f
-        processor.adaptedOutput = ColorSpace.adapt(processor.srgbSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
-        ColorSpace.adapt(processor.outputSpaceExtended, whitePoint, ColorSpace.Adaptation.CIECAT02)
-        processor.adaptedInput = ColorSpace.adapt(processor.inputSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
-        ColorSpace.adapt(processor.inputSpaceExtended, whitePoint, ColorSpace.Adaptation.CIECAT02)
-        IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.forwardMatrix, whitePoint))
-        processor.adaptedMatrix = IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.reverseMatrix, whitePoint))
+        processor.outputSpace = ColorSpace.adapt(processor.srgbSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
+        ColorSpace.adapt(processor.linearSrgbSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
+        processor.workingSpace = ColorSpace.adapt(processor.rec2020Space, whitePoint, ColorSpace.Adaptation.CIECAT02)
+        ColorSpace.adapt(processor.p3Space, whitePoint, ColorSpace.Adaptation.CIECAT02)
+        IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.rec2020Primaries, whitePoint))
+        processor.xyzToP3Matrix = IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.p3Primaries, whitePoint))
 
-        val prefs = processor.p
+        val prefs = processor.viewingConditions
         val extendedRange = prefs.brightEnabled
         val hdr = prefs.autoHdr
         val curveInput = processor.curveInput
@@ -311,7 +311,7 @@ class ColorGrader {
             val exponent = if (extendedRange) 0.6666667f else 1.0f
             curveInput[2] = 1.0f
             curveInput[1] = Math.pow(0.18f.toDouble(), exponent.toDouble()).toFloat()
-            val current = processor.p
+            val current = processor.viewingConditions
             val peakNits = current.softness
             val maxNits = 10000f
             curveOutput[2] = 1000.0f * peakNits / maxNits * 12.5f * 940 / 1023.0f
@@ -332,50 +332,50 @@ class ColorGrader {
         processor.luminosity = args[7] as FloatArray
 
         // Hue bands in degrees: start, end, then the per-band adjustments
-        processor.redBand = MotionParams(arrayOf<Any>(
-            processor.p, 0.0f, 60.0f,
+        processor.wheel1 = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 0.0f, 60.0f,
             processor.shadows[0], processor.highlights[0], processor.contrast[0],
             processor.saturation[0], processor.hue[0], processor.luminosity[0]
         ))
-        processor.yellowBand = MotionParams(arrayOf<Any>(
-            processor.p, 60.0f, 120.0f,
+        processor.wheel2 = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 60.0f, 120.0f,
             processor.shadows[1], processor.highlights[1], processor.contrast[1],
             processor.saturation[1], processor.hue[1], processor.luminosity[1]
         ))
-        processor.greenBand = MotionParams(arrayOf<Any>(
-            processor.p, 120.0f, 180.0f,
+        processor.wheel3 = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 120.0f, 180.0f,
             processor.shadows[2], processor.highlights[2], processor.contrast[2],
             processor.saturation[2], processor.hue[2], processor.luminosity[2]
         ))
-        processor.cyanBand = MotionParams(arrayOf<Any>(
-            processor.p, 180.0f, 250.0f,
+        processor.wheel4 = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 180.0f, 250.0f,
             processor.shadows[3], processor.highlights[3], processor.contrast[3],
             processor.saturation[3], processor.hue[3], processor.luminosity[3]
         ))
-        processor.blueBand = MotionParams(arrayOf<Any>(
-            processor.p, 250.0f, 320.0f,
+        processor.wheel5 = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 250.0f, 320.0f,
             processor.shadows[4], processor.highlights[4], processor.contrast[4],
             processor.saturation[4], processor.hue[4], processor.luminosity[4]
         ))
-        processor.magentaBand = MotionParams(arrayOf<Any>(
-            processor.p, 320.0f, 360.0f,
+        processor.wheel6 = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 320.0f, 360.0f,
             processor.shadows[5], processor.highlights[5], processor.contrast[5],
             processor.saturation[5], processor.hue[5], processor.luminosity[5]
         ))
         // The master band has a zero-width range and carries slot 6.
-        processor.masterBand = MotionParams(arrayOf<Any>(
-            processor.p, 0.0f, 0.0f,
+        processor.wheelBw = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 0.0f, 0.0f,
             processor.shadows[6], processor.highlights[6], processor.contrast[6],
             processor.saturation[6], processor.hue[6], processor.luminosity[6]
         ))
         // This band repeats the magenta range and the slot 5 values.
-        processor.wrapBand = MotionParams(arrayOf<Any>(
-            processor.p, 320.0f, 360.0f,
+        processor.wheelMixed = MotionParams(arrayOf<Any>(
+            processor.viewingConditions, 320.0f, 360.0f,
             processor.shadows[5], processor.highlights[5], processor.contrast[5],
             processor.saturation[5], processor.hue[5], processor.luminosity[5]
         ))
 
-        val lutPrefs = processor.p
+        val lutPrefs = processor.viewingConditions
         // These values map 0 to the first texel center, 0.5/33, and 1 to the last texel center,
         // 32.5/33, of a 33-point lookup.
         val lutSize = 33f
@@ -386,8 +386,8 @@ class ColorGrader {
         if (hdrOutput) {
             processor.hdrActive = hdrOutput
         }
-        processor.computeVertices(processor.quad)
-        val vertices = processor.vertices
+        processor.renderRegion(processor.indexRange)
+        val vertices = processor.pixels
         // A direct buffer in native byte order, four bytes per float, is used, and after the put
         // it is flipped so position is 0 and limit is the vertex count. The cast to Buffer binds
         // flip to the base-class method, which is available on all runtimes.
