@@ -34,7 +34,7 @@ import com.bistarma.hdrvideo.R
  * Builds overlay views inside a ConstraintLayout and positions them with guidelines. Every factory
  * method overwrites currentView with the view it creates, so read it right after the call.
  */
-class OverlayLayout(val cameraModule: MainActivity) {
+class OverlayLayout(val activity: MainActivity) {
 
     var currentView: View? = null
     var cachedWidth: Int? = null     // Ekran genişliğini hafızada tutacak değişken
@@ -175,7 +175,7 @@ class OverlayLayout(val cameraModule: MainActivity) {
         // The same guideline id from the activity binding goes into four constraint fields, so
         // every view from here is anchored to that one guideline.
         val params = u.d_2(width, height).apply {
-            val guidelineId = (cameraModule.binding.guideline.id)
+            val guidelineId = (activity.binding.guideline.id)
             l = guidelineId // Solda hizala
             h = guidelineId
             i = guidelineId
@@ -225,8 +225,8 @@ class OverlayLayout(val cameraModule: MainActivity) {
         // set.
         when (gravity) {
             Gravity.TOP or Gravity.START -> {      // Sol üst köşe
-                val startGuideline = createGuideline(cameraModule, 1, layout, marginLeftPercent)
-                val endGuideline = createGuideline(cameraModule, 0, layout, marginTopPercent)
+                val startGuideline = createGuideline(activity, 1, layout, marginLeftPercent)
+                val endGuideline = createGuideline(activity, 0, layout, marginTopPercent)
                 params.f = startGuideline.id
                 params.h = layout.id
                 params.j = endGuideline.id
@@ -235,8 +235,8 @@ class OverlayLayout(val cameraModule: MainActivity) {
                 params.F = 0.0f
             }
             Gravity.BOTTOM or Gravity.START -> {   // Sol alt köşe
-                val startGuideline = createGuideline(cameraModule, 1, layout, marginLeftPercent)
-                val endGuideline = createGuideline(cameraModule, 0, layout, 1-marginTopPercent)
+                val startGuideline = createGuideline(activity, 1, layout, marginLeftPercent)
+                val endGuideline = createGuideline(activity, 0, layout, 1-marginTopPercent)
                 params.f = startGuideline.id
                 params.h = layout.id
                 params.k = endGuideline.id
@@ -247,8 +247,8 @@ class OverlayLayout(val cameraModule: MainActivity) {
             Gravity.TOP or Gravity.END -> {        // Sağ üst köşe
                 // End corners mirror the left margin: 0.1 places the guideline at 0.9 of the
                 // width.
-                val startGuideline = createGuideline(cameraModule, 1, layout, 1-marginLeftPercent)
-                val endGuideline = createGuideline(cameraModule, 0, layout, marginTopPercent)
+                val startGuideline = createGuideline(activity, 1, layout, 1-marginLeftPercent)
+                val endGuideline = createGuideline(activity, 0, layout, marginTopPercent)
                 params.g = startGuideline.id
                 params.e = layout.id
                 params.j = endGuideline.id
@@ -257,9 +257,9 @@ class OverlayLayout(val cameraModule: MainActivity) {
                 params.F = 0.0f
             }
             Gravity.BOTTOM or Gravity.END -> {      // Sağ alt köşe
-                val startGuideline = createGuideline(cameraModule, 1, layout, 1-marginLeftPercent)
+                val startGuideline = createGuideline(activity, 1, layout, 1-marginLeftPercent)
                 // Bottom corners mirror the top percent: 0.2 places the guideline at 0.8.
-                val endGuideline = createGuideline(cameraModule, 0, layout, 1-marginTopPercent)
+                val endGuideline = createGuideline(activity, 0, layout, 1-marginTopPercent)
                 params.g = startGuideline.id
                 params.e = layout.id
                 params.k = endGuideline.id
@@ -339,7 +339,7 @@ class OverlayLayout(val cameraModule: MainActivity) {
      * changes are not picked up.
      */
     fun getScreenWidth(): Int {
-        val windowManager = cameraModule.windowManager
+        val windowManager = activity.windowManager
         if (cachedWidth == null) {
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -348,16 +348,6 @@ class OverlayLayout(val cameraModule: MainActivity) {
         return cachedWidth!!
     }
 
-    // The names the controller and ControlPanel use for the members above.
-    val activity: MainActivity get() = cameraModule
-    val cachedScreenWidth: Int get() = getScreenWidth()
-    val spinnerItemLayout: Int get() = typeSpinner
-    @JvmField val overlayParams = typeSurface
-    fun createSpinner(context: MainActivity, constraintLayout: ConstraintLayout?, childType: Int, width: Int, height: Int, gravity: Int, marginLeftPercent: Float, marginTopPercent: Float) =
-        addChildView(context, constraintLayout, childType, width, height, gravity, marginLeftPercent, marginTopPercent)
-    fun createControlsView(context: MainActivity, constraintLayout: ConstraintLayout, type: Int) = createMediaControl(context, constraintLayout, type)
-    fun addOverlay(context: Any, constraintLayout: ConstraintLayout?, viewType: Int, width: Int, height: Int, gravity: Int?) =
-        addViewAt(context, constraintLayout, viewType, width, height, gravity)
     companion object {
         /**
          * A null spinner returns before anything is applied, including the background.

@@ -510,7 +510,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 this.activity.surfaceBusy = true;
                 SyncFence fence = new SyncFence("x");
                 this.activity.renderGate.open = false;
-                SurfaceView surfaceView = (SurfaceView) this.activity.overlayHost.addOverlay(this.activity, this.activity.binding().surfaceParent, this.activity.overlayHost.overlayParams, this.activity.controlsView().anchorA,
+                SurfaceView surfaceView = (SurfaceView) this.activity.overlayHost.addViewAt(this.activity, this.activity.binding().surfaceParent, this.activity.overlayHost.getTypeSurface(), this.activity.controlsView().anchorA,
                         this.activity.controlsView().anchorB, 8388693);
                 this.activity.surfaceView = surfaceView;
                 SurfaceHolder holder = surfaceView != null ? surfaceView.getHolder() : null;

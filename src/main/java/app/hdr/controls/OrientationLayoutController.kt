@@ -36,7 +36,7 @@ class OrientationLayoutController(
     val activity: MainActivity = m
 
     // Screen width and height used for layout sizes
-    val smallAxis: Int = serviceLayout.cachedScreenWidth
+    val smallAxis: Int = serviceLayout.getScreenWidth()
     val largeAxis: Int
 
     /**
@@ -253,8 +253,8 @@ class OrientationLayoutController(
 
         if (!videoSettings.useAdvancedPanel || videoSettings.showBasicPanel) {
             val halfWidth = smallAxis / 2
-            // The cast throws if createSpinner returns anything other than a Spinner.
-            val createdSpinner = serviceLayout.createSpinner(activity, mainPanel, serviceLayout.spinnerItemLayout, halfWidth,
+            // The cast throws if addChildView returns anything other than a Spinner.
+            val createdSpinner = serviceLayout.addChildView(activity, mainPanel, serviceLayout.typeSpinner, halfWidth,
                 halfUnit, 8388659, 0.13f, sliderPosition(-1.0f)) as Spinner
             spinner = createdSpinner
             OverlayLayout.setUpSpinner(createdSpinner, m)
@@ -399,7 +399,7 @@ class OrientationLayoutController(
             R.drawable.ayarlar, R.drawable.ayarlar)
 
         // One grid unit narrower than smallAxis, e.g. 1080 - 135 = 945 px.
-        val controls = serviceLayout.createControlsView(activity, playerPanel, smallAxis - gridUnit)
+        val controls = serviceLayout.createMediaControl(activity, playerPanel, smallAxis - gridUnit)
         playerControls = controls
         controls.setShowNextButton(false)
         playerControls?.setShowPreviousButton(false)
