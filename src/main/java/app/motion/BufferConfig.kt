@@ -569,11 +569,11 @@ class BufferConfig {
         val brightnessSize: Float
         val settings = viewingConditions
         inputVal = color
-        // This step applies only when gamma is on and augment differs from 1. The value is pulled
-        // toward 0.5 by stretch, scaled by gainScale and raised to augment.
-        if (settings.gamma && settings.augment != 1.0f) {
+        // This step applies only when manualGamma is on and gammaExponent differs from 1. The value
+        // is pulled toward 0.5 by stretch, scaled by gainScale and raised to gammaExponent.
+        if (settings.manualGamma && settings.gammaExponent != 1.0f) {
             val flip = MathUtil.lerp(inputVal, 0.5f, settings.stretch)
-            inputVal = (flip * settings.gainScale).pow(settings.augment)
+            inputVal = (flip * settings.gainScale).pow(settings.gammaExponent)
         }
 
         eased = inputVal.pow(wheel.jitterAX)

@@ -174,19 +174,19 @@ class ColorGrader {
         shadowsBase = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
         highlightsBase = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
         saturationBase = floatArrayOf(
-            settings.toneRange1, settings.toneRange2, settings.toneRange3,
-            settings.toneRange4, settings.toneRange5, settings.toneRange6,
-            settings.toneRange7
+            settings.saturationRed, settings.saturationYellow, settings.saturationGreen,
+            settings.saturationCyan, settings.saturationBlue, settings.saturationMagenta,
+            settings.saturationMaster
         )
         hueBase = floatArrayOf(
-            settings.toneGain1, settings.toneGain2, settings.toneGain3,
-            settings.toneGain4, settings.toneGain5, settings.toneGain6,
-            settings.toneGain7
+            settings.hueRed, settings.hueYellow, settings.hueGreen,
+            settings.hueCyan, settings.hueBlue, settings.hueMagenta,
+            settings.hueMaster
         )
         // Luminosity has no per-band setting, so every band receives the same master value.
         val levels = FloatArray(7)
         for (index in 0 until 7) {
-            levels[index] = settings.gammaBias
+            levels[index] = settings.luminosity
         }
         luminosity = levels
         // Refresh overwrites these before any use, so only their length of seven matters here.
@@ -218,7 +218,7 @@ class ColorGrader {
         offset(highlightsBase, highlights, settings.highlightLevel)
         val saturationBase = this.saturationBase as FloatArray
         val saturation = this.saturation as FloatArray
-        val saturationOffset = settings.brightness
+        val saturationOffset = settings.saturationOffset
         for (index in saturation.indices) {
             // The first three channels are scaled down rather than shifted for negative offsets
             if (index in 0..2) {
@@ -289,18 +289,18 @@ class ColorGrader {
         processor.xyzToP3Matrix = IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.p3Primaries, whitePoint))
 
         val prefs = processor.viewingConditions
-        val extendedRange = prefs.brightEnabled
+        val extendedRange = prefs.extendedRange
         val hdr = prefs.autoHdr
         val curveInput = processor.curveInput
         val curveOutput = processor.curveOutput
-        // HDR always forces a linear exponent of 1.0. peakNits is softness, the display peak in
+        // HDR always forces a linear exponent of 1.0. peakNits is the display peak in
         // thousands of nits; with 1.0 and no extended range the outputs are 120/10000 and 0.1.
         if (hdr) {
-            prefs.augment = 1.0f
+            prefs.gammaExponent = 1.0f
             curveOutput[0] = 0.0f
             curveInput[1] = 0.18f
             val reference = if (extendedRange) 150.0f else 120.0f
-            val peakNits = prefs.softness
+            val peakNits = prefs.peakNits
             curveOutput[1] = reference * peakNits / 10000
             curveInput[2] = 1.0f
             curveOutput[2] = peakNits / 10
@@ -312,15 +312,15 @@ class ColorGrader {
             curveInput[2] = 1.0f
             curveInput[1] = Math.pow(0.18f.toDouble(), exponent.toDouble()).toFloat()
             val current = processor.viewingConditions
-            val peakNits = current.softness
+            val peakNits = current.peakNits
             val maxNits = 10000f
             curveOutput[2] = 1000.0f * peakNits / maxNits * 12.5f * 940 / 1023.0f
-            val currentExtended = current.brightEnabled
+            val currentExtended = current.extendedRange
             curveOutput[1] = (if (currentExtended) 150.0f else 120.0f) * peakNits / maxNits * 12.5f
             // A manual gamma is kept in place. Without extended range, the existing exponent is
             // left unchanged.
-            if (currentExtended && !current.gamma) {
-                current.augment = exponent
+            if (currentExtended && !current.manualGamma) {
+                current.gammaExponent = exponent
             }
         }
 
@@ -379,8 +379,8 @@ class ColorGrader {
         // These values map 0 to the first texel center, 0.5/33, and 1 to the last texel center,
         // 32.5/33, of a 33-point lookup.
         val lutSize = 33f
-        lutPrefs.tonalScale = 32 / lutSize
-        lutPrefs.exposureOffset = 0.5f / lutSize
+        lutPrefs.lutScale = 32 / lutSize
+        lutPrefs.lutOffset = 0.5f / lutSize
         val hdrOutput = lutPrefs.autoHdr
         // hdrActive is only ever set to true here, never reset to false.
         if (hdrOutput) {

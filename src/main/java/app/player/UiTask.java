@@ -233,10 +233,10 @@ public final class UiTask implements Runnable {
                         eglhdr.minLuminance = (int) (50000 * (hdrCapabilities != null ? hdrCapabilities.getDesiredMinLuminance() : 0.0f));
                     }
 
-                    // Softness is the desired max luminance divided by 1000: 600 nits gives 0.6
+                    // peakNits is the desired max luminance divided by 1000: 600 nits gives 0.6
                     // and 1000 nits gives 1.0. The 600 fallback applies when no capabilities are
                     // available.
-                    activity.settings().softness = (hdrCapabilities != null ? hdrCapabilities.getDesiredMaxLuminance() : 600.0f) / 1000.0f;
+                    activity.settings().peakNits = (hdrCapabilities != null ? hdrCapabilities.getDesiredMaxLuminance() : 600.0f) / 1000.0f;
                     boolean hdr10Supported = false;
 
                     if (supportedHdrTypes != null && supportedHdrTypes.length != 0) {

@@ -23,26 +23,26 @@ public final class VideoSettings {
     public final int hqLevel;
 
     public float noiseLevel;
-    public final float toneRange1;
-    public final float toneRange2;
-    public final float toneRange3;
-    public final float toneRange4;
-    public final float toneRange5;
-    public final float toneRange6;
-    public final float toneRange7;
-    public final float toneGain1;
-    public final float toneGain3;
-    public final float toneGain4;
-    public final float toneGain5;
-    public final float toneGain6;
-    public final float toneGain7;
-    public final float gammaBias;
+    public final float saturationRed;
+    public final float saturationYellow;
+    public final float saturationGreen;
+    public final float saturationCyan;
+    public final float saturationBlue;
+    public final float saturationMagenta;
+    public final float saturationMaster;
+    public final float hueRed;
+    public final float hueGreen;
+    public final float hueCyan;
+    public final float hueBlue;
+    public final float hueMagenta;
+    public final float hueMaster;
+    public final float luminosity;
     public float saturation;
-    public float augment;
+    public float gammaExponent;
     public float stretch;
     public float gainScale;
     public float maxGain;
-    public float softness;
+    public float peakNits;
     public float kernelWeightA;
     public float kernelWeightB;
     public float kernelWeightC;
@@ -51,9 +51,9 @@ public final class VideoSettings {
     public float gammaInverse;
     public final float photoDistance;
     public final boolean anyEffect;
-    public final boolean gamma;
-    public float tonalScale;
-    public final float toneGain2;
+    public final boolean manualGamma;
+    public float lutScale;
+    public final float hueYellow;
     public float midpoint;
     public float threshold;
 
@@ -71,7 +71,7 @@ public final class VideoSettings {
 
     public boolean deleteEnabled;
     public final boolean focusEnabled;
-    public final boolean brightEnabled;
+    public final boolean extendedRange;
     public final boolean holdEnabled;
     public int recordCount;
 
@@ -83,7 +83,7 @@ public final class VideoSettings {
     public int rotation;
     public final String precision;
 
-    public float brightness;
+    public float saturationOffset;
     public boolean calibrate;
     public boolean pendingRestart;
     public boolean lowQuality;
@@ -91,7 +91,7 @@ public final class VideoSettings {
     public final float scale;
     public float whiteBalanceOffset;
     public float shadowLevel;
-    public float exposureOffset;
+    public float lutOffset;
     public float highlightLevel;
     public final boolean autoHdr;
     public float volumeLevel;
@@ -155,7 +155,7 @@ public final class VideoSettings {
         this.wideSpace = ErrorDialogs.getBoolean("genişUzay", true, activity, this.selectionFile);
         this.calibrate = ErrorDialogs.getBoolean("kalib", false, activity, this.selectionFile);
         this.focusEnabled = ErrorDialogs.getBoolean("odak", true, activity, this.selectionFile);
-        this.brightEnabled = ErrorDialogs.getBoolean("parlak", true, activity, this.selectionFile);
+        this.extendedRange = ErrorDialogs.getBoolean("parlak", true, activity, this.selectionFile);
         this.holdEnabled = ErrorDialogs.getBoolean("tut", true, activity, this.selectionFile);
         String options = ErrorDialogs.getOptions(activity, this.selectionFile);
         // A missing options string is treated as empty.
@@ -175,7 +175,7 @@ public final class VideoSettings {
         this.volume = StringsKt.contains(str, "volume", false);
         // sdrMode is on unless the options contain "pq".
         this.sdrMode = !StringsKt.contains(str, "pq", false);
-        this.gamma = StringsKt.contains(str, "gamma", false);
+        this.manualGamma = StringsKt.contains(str, "gamma", false);
         // Levels are tested from hq1 to hq6 and the first match wins. The level is 3 when none
         // matches.
         this.hqLevel = StringsKt.contains(str, "hq1", false) ? 1 : StringsKt.contains(str, "hq2", false) ? 2 : StringsKt.contains(str, "hq3", false) ? 3 : StringsKt.contains(str, "hq4", false) ? 4 : StringsKt.contains(str, "hq5", false) ? 5 : StringsKt.contains(str, "hq6", false) ? 6 : 3;
@@ -184,30 +184,30 @@ public final class VideoSettings {
         boolean z = StringsKt.contains(str, "43", false) || StringsKt.contains(str, "aspect", false);
         this.aspect43 = z;
         // doubleShoot is not part of anyEffect.
-        this.anyEffect = hasNoise || this.hq || this.sharpen || this.tint || z || this.lcEnabled || this.volume || this.gamma;
-        this.tonalScale = 1.0f;
-        this.toneRange1 = ErrorDialogs.getFloat("tatmin1", 1.3f, activity, this.selectionFile);
-        this.toneRange2 = ErrorDialogs.getFloat("tatmin2", 1.3f, activity, this.selectionFile);
-        this.toneRange3 = ErrorDialogs.getFloat("tatmin3", 1.3f, activity, this.selectionFile);
-        this.toneRange4 = ErrorDialogs.getFloat("tatmin4", 1.0f, activity, this.selectionFile);
-        this.toneRange5 = ErrorDialogs.getFloat("tatmin5", 1.0f, activity, this.selectionFile);
-        this.toneRange6 = ErrorDialogs.getFloat("tatmin6", 1.0f, activity, this.selectionFile);
-        this.toneRange7 = ErrorDialogs.getFloat("tatmin7", 1.0f, activity, this.selectionFile);
-        this.toneGain1 = ErrorDialogs.getFloat("tonaj1", 0.0f, activity, this.selectionFile);
-        this.toneGain2 = ErrorDialogs.getFloat("tonaj2", 0.0f, activity, this.selectionFile);
-        this.toneGain3 = ErrorDialogs.getFloat("tonaj3", 0.0f, activity, this.selectionFile);
-        this.toneGain4 = ErrorDialogs.getFloat("tonaj4", 0.0f, activity, this.selectionFile);
-        this.toneGain5 = ErrorDialogs.getFloat("tonaj5", 0.0f, activity, this.selectionFile);
-        this.toneGain6 = ErrorDialogs.getFloat("tonaj6", 0.0f, activity, this.selectionFile);
-        this.toneGain7 = ErrorDialogs.getFloat("tonaj7", 0.0f, activity, this.selectionFile);
-        this.gammaBias = ErrorDialogs.getFloat("gam1", 0.0f, activity, this.selectionFile);
+        this.anyEffect = hasNoise || this.hq || this.sharpen || this.tint || z || this.lcEnabled || this.volume || this.manualGamma;
+        this.lutScale = 1.0f;
+        this.saturationRed = ErrorDialogs.getFloat("tatmin1", 1.3f, activity, this.selectionFile);
+        this.saturationYellow = ErrorDialogs.getFloat("tatmin2", 1.3f, activity, this.selectionFile);
+        this.saturationGreen = ErrorDialogs.getFloat("tatmin3", 1.3f, activity, this.selectionFile);
+        this.saturationCyan = ErrorDialogs.getFloat("tatmin4", 1.0f, activity, this.selectionFile);
+        this.saturationBlue = ErrorDialogs.getFloat("tatmin5", 1.0f, activity, this.selectionFile);
+        this.saturationMagenta = ErrorDialogs.getFloat("tatmin6", 1.0f, activity, this.selectionFile);
+        this.saturationMaster = ErrorDialogs.getFloat("tatmin7", 1.0f, activity, this.selectionFile);
+        this.hueRed = ErrorDialogs.getFloat("tonaj1", 0.0f, activity, this.selectionFile);
+        this.hueYellow = ErrorDialogs.getFloat("tonaj2", 0.0f, activity, this.selectionFile);
+        this.hueGreen = ErrorDialogs.getFloat("tonaj3", 0.0f, activity, this.selectionFile);
+        this.hueCyan = ErrorDialogs.getFloat("tonaj4", 0.0f, activity, this.selectionFile);
+        this.hueBlue = ErrorDialogs.getFloat("tonaj5", 0.0f, activity, this.selectionFile);
+        this.hueMagenta = ErrorDialogs.getFloat("tonaj6", 0.0f, activity, this.selectionFile);
+        this.hueMaster = ErrorDialogs.getFloat("tonaj7", 0.0f, activity, this.selectionFile);
+        this.luminosity = ErrorDialogs.getFloat("gam1", 0.0f, activity, this.selectionFile);
         this.saturation = ErrorDialogs.getFloat("siy1", 0.0f, activity, this.selectionFile);
-        // augment is read only with the "gamma" option, and is 1.0 otherwise.
-        this.augment = this.gamma ? ErrorDialogs.getFloat("aug", 1.0f, activity, this.selectionFile) : 1.0f;
+        // gammaExponent is read only with the "gamma" option, and is 1.0 otherwise.
+        this.gammaExponent = this.manualGamma ? ErrorDialogs.getFloat("aug", 1.0f, activity, this.selectionFile) : 1.0f;
         this.stretch = 1.0f;
         this.gainScale = 1.0f;
         this.maxGain = 8.0f;
-        this.softness = 0.6f;
+        this.peakNits = 0.6f;
         this.kernelWeightA = 1.0f;
         this.kernelWeightB = 1.0f;
         this.kernelWeightC = 1.0f;

@@ -389,9 +389,9 @@ public class ToneMapRenderer {
         GlUtil.checkGlError("muMVPMatrixLoc2");
         GLES20.glUniform1f(this.gammaLoc, gamma);
         GlUtil.checkGlError("gammaLoc2");
-        GLES20.glUniform1f(this.scaleLoc, this.settings.tonalScale);
+        GLES20.glUniform1f(this.scaleLoc, this.settings.lutScale);
         GlUtil.checkGlError("scaleLoc2");
-        GLES20.glUniform1f(this.offsetLoc, this.settings.exposureOffset);
+        GLES20.glUniform1f(this.offsetLoc, this.settings.lutOffset);
         GlUtil.checkGlError("offsetLoc2");
         GLES20.glUniform4f(this.vertex1Loc, vertex1[0], vertex1[1], vertex1[2], vertex1[3]);
         GlUtil.checkGlError("vertex1Loc");

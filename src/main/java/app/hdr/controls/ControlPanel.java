@@ -959,8 +959,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 maxExp=5.0;
             }
             settings.kernelWeightA = (float)MathUtil.mapRange(startRange, endRange, minExp, maxExp, (float) value);
-            // In SDR mode the weight is scaled by softness after the mapping.
-            if(settings.sdrMode){settings.kernelWeightA*=settings.softness;}
+            // In SDR mode the weight is scaled by peakNits after the mapping.
+            if(settings.sdrMode){settings.kernelWeightA*=settings.peakNits;}
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             // The mid row's nits label also depends on kernelWeightA (50 × A × B), so it is
@@ -1017,7 +1017,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         } else if (Intrinsics.areEqual(seekBar, augSlider != null ? augSlider.seekBar : null)) {
             float sliderValue = value;
             // The exponent is value / 100: 150 gives 1.5.
-            double exponent = settings.augment = sliderValue / 100.0f;
+            double exponent = settings.gammaExponent = sliderValue / 100.0f;
             // The loop below runs only once this drops to the floor, which takes an exponent above
             // about 1.09. At 1.0 it stays at about 0.0039, and mix stays 1.
             float blackLevel = (float) Math.pow(0.003921569f, exponent);
@@ -1034,7 +1034,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             }
             settings.gainScale = 0.99607843f / MathUtil.lerp(0.99607843f, 0.49803922f, mix);
             settings.stretch = mix;
-            // Saved on the value / 100 scale of augment, which VideoSettings reads back from "aug".
+            // Saved on the value / 100 scale of gammaExponent, which VideoSettings reads back
+            // from "aug".
             ErrorDialogs.putFloat(activity, "aug", sliderValue / 100.0f, settings.selectionFile);
             this.activity.stopPipeline();
             this.activity.requestRender(null);
@@ -1125,7 +1126,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             if (settings.wideSpace){ this.prefs.doyyPairs[0]=value;}else { prefs.doyyPairs[1]=value;}
             prefs.putModeInt("cDoyy", value);
             prefs.putStateInt("doy", value);
-            settings.brightness = (float) value / 10.0f;
+            settings.saturationOffset = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow doyRow = this.doySlider;
@@ -1238,7 +1239,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         } else if (Intrinsics.areEqual(seekBar, brightnessSlider != null ? brightnessSlider.seekBar : null)) {
             prefs.doyCount = value;
             prefs.putStateInt("doy", value);
-            settings.brightness = (float) value / 10.0f;
+            settings.saturationOffset = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             ProgressRow brightRow = this.brightnessSlider;
@@ -1265,7 +1266,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 maxExp=5.0;
             }
             settings.kernelWeightA = (float)MathUtil.mapRange(startRange, endRange, minExp, maxExp, (float) value);
-            if(settings.sdrMode){settings.kernelWeightA*=settings.softness;}
+            if(settings.sdrMode){settings.kernelWeightA*=settings.peakNits;}
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             if (this.settings.lowQuality) {

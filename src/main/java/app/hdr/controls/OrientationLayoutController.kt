@@ -339,7 +339,7 @@ class OrientationLayoutController(
                     sliderPosition(row * 0.7f + -1.4f), -600, 600, 0, R.drawable.tatmin_kaydirgaci_kucuk, "tint")
                 row++
             }
-            if (videoSettings.gamma) {
+            if (videoSettings.manualGamma) {
                 val panel = activity.binding.arayZCmd
                 Color.rgb(0, 0, 0)
                 gammaEffectSlider = ProgressRow(activity, panel, serviceLayout, smallAxis / 2, halfUnit, 0.03f,

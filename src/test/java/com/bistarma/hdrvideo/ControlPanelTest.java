@@ -86,7 +86,7 @@ public class ControlPanelTest {
         assertEquals("5", label(c.getShadowMidSlider()));
 
         move(c.getBrightnessSlider(), 3000);
-        assertEquals(10f * settings.softness, settings.kernelWeightA, 1e-4f);
+        assertEquals(10f * settings.peakNits, settings.kernelWeightA, 1e-4f);
         assertEquals(3000, prefs.getInt("parlaklifalsetrue", 0));
         assertEquals("2.00", label(c.getBrightnessSlider()));
 

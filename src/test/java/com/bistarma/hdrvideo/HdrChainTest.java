@@ -98,7 +98,7 @@ public class HdrChainTest {
         assertEquals(8, activity.eglSession.flags);
         assertEquals(600 * 50000, activity.eglSession.maxLuminance);
         assertEquals(2500, activity.eglSession.minLuminance);
-        assertEquals(0.6f, activity.settings().softness, 0f);
+        assertEquals(0.6f, activity.settings().peakNits, 0f);
         // "odak" is on by default, so the sharpening tone mapper is built.
         assertTrue(activity.toneMapper instanceof SharpenProgram);
     }

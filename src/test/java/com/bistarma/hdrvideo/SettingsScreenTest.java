@@ -84,7 +84,7 @@ public class SettingsScreenTest {
             s.performClick();
         }
         VideoSettings next = nextStart();
-        assertFalse(next.focusEnabled || next.brightEnabled || next.wideSpace);
+        assertFalse(next.focusEnabled || next.extendedRange || next.wideSpace);
         assertTrue(next.holdEnabled && next.autoHdr && next.calibrate);
         // The banners keep the 985 x 205 picture's aspect in half the row's width.
         assertTrue(b.bannerRow.getWidth() > 0);
