@@ -77,7 +77,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     public final ControlButton presetButton;
     public final ControlButton presetButton2;
     public final ControlButton presetButton3;
-    public final ControlButton resetGammaButton;
+    public final ControlButton noiseButton;
     public final ControlButton restoreButton;
     public final ControlButton zCommandButton;
     public final ControlButton zoneButton;
@@ -87,7 +87,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     public final ControlButton modeButton2;
     public final ControlButton modeButton3;
     public final ControlButton modeButton4;
-    public final ControlButton resetSliderButton;
+    public final ControlButton speedResetButton;
     public final ControlButton settingsButton;
     public final ControlButton paymentButton;
     public final ControlButton paymentSyncButton;
@@ -95,12 +95,12 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     public final ControlButton toggleButton;
     public final ControlButton rotateButton;
     public final ProgressRow kelvinSlider;
-    public final ProgressRow hueSlider;
-    public final ProgressRow greenSlider;
-    public final ProgressRow bulbSlider;
-    public final ProgressRow brightnessSlider;
+    public final ProgressRow shadowSlider;
+    public final ProgressRow highlightSlider;
+    public final ProgressRow contrastLevelSlider;
+    public final ProgressRow saturationSlider;
     public final ProgressRow contrastSlider;
-    public final ProgressRow resetSlider;
+    public final ProgressRow speedSlider;
     public final ProgressRow levelSlider;
     public final ProgressRow cctSlider;
     public final ProgressRow parlakSlider;
@@ -139,8 +139,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
      * rgbSpace.
      */
     public final float[] whitePoint = {0.36811f, 0.36869f};
-    public final TransferCurve gammaCurve = new TransferCurve(0);
-    public final TransferCurve linearCurve = new TransferCurve(1);
+    public final TransferCurve eotf = new TransferCurve(0);
+    public final TransferCurve oetf = new TransferCurve(1);
     /**
      * Replaced with a new instance on every temperature change, so a reference held from an
      * earlier call no longer matches the current white point.
@@ -166,22 +166,22 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         autoButton = buttons[0];
         manualButton = buttons[1];
         zoneButton = buttons[2];
-        resetSliderButton = buttons[4];
+        speedResetButton = buttons[4];
         paymentButton = buttons[5];
         paymentSyncButton = buttons[6];
         settingsButton = buttons[7];
         toggleButton = buttons[8];
         histogramButton = buttons[9];
         zCommandButton = buttons[11];
-        resetGammaButton = buttons[10];
+        noiseButton = buttons[10];
         rotateButton = buttons[12];
         kelvinSlider = sliders[0];
-        hueSlider = sliders[1];
-        greenSlider = sliders[2];
-        bulbSlider = sliders[3];
-        brightnessSlider = sliders[4];
+        shadowSlider = sliders[1];
+        highlightSlider = sliders[2];
+        contrastLevelSlider = sliders[3];
+        saturationSlider = sliders[4];
         contrastSlider = sliders[5];
-        resetSlider = sliders[6];
+        speedSlider = sliders[6];
         levelSlider = sliders[7];
         cctSlider = colorSliders[0];
         parlakSlider = colorSliders[1];
@@ -256,7 +256,6 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         // Brings the toggle's checked state in line with a saved noise level above zero. The click
         // handler keeps noiseLevel only while this button is checked.
         if (this.settings.noiseLevel > 0.0f) {
-            ControlButton noiseButton = resetGammaButton;
             if (noiseButton != null) {
                 noiseButton.toggle();
             }
@@ -270,7 +269,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         }
         // Builds the initial space from the starting white point. updateWhitePoint replaces it
         // later.
-        this.rgbSpace = new ColorSpace.Rgb("srgb", this.primaries, this.whitePoint, this.linearCurve, this.gammaCurve, 0.0f, 1.0f);
+        this.rgbSpace = new ColorSpace.Rgb("srgb", this.primaries, this.whitePoint, this.oetf, this.eotf, 0.0f, 1.0f);
     }
 
     @Override
@@ -582,8 +581,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             } else {
                 ViewUtils.hide(activity.binding().zoneCmd);
             }
-        } else if (Intrinsics.areEqual(view, resetSliderButton != null ? resetSliderButton.view : null)) {
-            ProgressRow resetRow = resetSlider;
+        } else if (Intrinsics.areEqual(view, speedResetButton != null ? speedResetButton.view : null)) {
+            ProgressRow resetRow = speedSlider;
             if (resetRow == null) return;
             // In onProgressChanged, 100 maps to a playback speed of 1.00x.
             resetRow.setProgress(100);
@@ -595,22 +594,22 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 onItemSelected(this.profileSpinner, null, 0, 0L);
                 return;
             }
-            ProgressRow hueRow = this.hueSlider;
+            ProgressRow hueRow = this.shadowSlider;
             if (hueRow != null) {
                 hueRow.setProgress(0);
             }
-            ProgressRow greenRow = this.greenSlider;
+            ProgressRow greenRow = this.highlightSlider;
             if (greenRow != null) {
                 greenRow.setProgress(0);
             }
-            ProgressRow bulbRow = this.bulbSlider;
+            ProgressRow bulbRow = this.contrastLevelSlider;
             if (bulbRow != null) {
                 bulbRow.setProgress(0);
             }
             boolean wide = this.settings.wideSpace;
-            ProgressRow brightRow = this.brightnessSlider;
+            ProgressRow brightRow = this.saturationSlider;
             if (brightRow != null) {
-                // Brightness returns to the stored doyy value for the current space rather than to
+                // Saturation returns to the stored doyy value for the current space rather than to
                 // a constant.
                 brightRow.setProgress(wide ? this.prefs.doyyPairs[0] : this.prefs.doyyPairs[1]);
             }
@@ -652,13 +651,13 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 e.printStackTrace();
             }
             activity.mainHandler().post(new PanelTask(this, 7));
-        } else if (Intrinsics.areEqual(view, resetGammaButton != null ? resetGammaButton.view : null)) {
-            if (resetGammaButton != null) {
-                resetGammaButton.toggle();
+        } else if (Intrinsics.areEqual(view, noiseButton != null ? noiseButton.view : null)) {
+            if (noiseButton != null) {
+                noiseButton.toggle();
             }
             // Keeps noiseLevel only while the button is checked. Unchecking sets it to 0, and
             // checking again does not bring the old value back.
-            this.settings.noiseLevel = resetGammaButton != null && resetGammaButton.checked ? this.settings.noiseLevel : 0.0f;
+            this.settings.noiseLevel = noiseButton != null && noiseButton.checked ? this.settings.noiseLevel : 0.0f;
             activity.mainHandler().post(new PanelTask(this, 8));
         } else if (Intrinsics.areEqual(view, rotateButton != null ? rotateButton.view : null)) {
             // rotation cycles through 0, 1 and 2. Case 0 swaps widthA and heightA, case 1 uses
@@ -722,14 +721,14 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 // before this profile.
                 applyOutputLevel();
                 VideoSettings settings = this.settings;
-                ProgressRow hueRow = this.hueSlider;
-                ProgressRow greenRow = this.greenSlider;
-                ProgressRow bulbRow = this.bulbSlider;
-                ProgressRow brightRow = this.brightnessSlider;
+                ProgressRow hueRow = this.shadowSlider;
+                ProgressRow greenRow = this.highlightSlider;
+                ProgressRow bulbRow = this.contrastLevelSlider;
+                ProgressRow brightRow = this.saturationSlider;
                 ProgressRow contrastRow = this.contrastSlider;
                 ProgressRow levelRow = this.levelSlider;
                 ProgressRow kelvinRow = this.kelvinSlider;
-                // In every profile, sdrMode picks between two presets per row. Brightness starts
+                // In every profile, sdrMode picks between two presets per row. Saturation starts
                 // from the doyy value of the current space (index 0 wide, 1 otherwise) plus a
                 // per-profile offset.
                 if (selected == 0) {
@@ -987,13 +986,13 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             this.activity.stopPipeline();
             this.activity.requestRender(null);
             if (this.settings.lowQuality) {
-                ProgressRow levelSlider = this.midSlider;
-                if (levelSlider == null) return;
-                levelSlider.setLabelText(MathUtil.formatNits(50*settings.kernelWeightA*settings.kernelWeightB) + " nits");
+                ProgressRow midRow = this.midSlider;
+                if (midRow == null) return;
+                midRow.setLabelText(MathUtil.formatNits(50*settings.kernelWeightA*settings.kernelWeightB) + " nits");
             } else {
-                ProgressRow levelSlider = this.midSlider;
-                if (levelSlider == null) return;
-                levelSlider.setLabelText(MathUtil.formatDecimal(2, normalizedValue / 1500.0f));
+                ProgressRow midRow = this.midSlider;
+                if (midRow == null) return;
+                midRow.setLabelText(MathUtil.formatDecimal(2, normalizedValue / 1500.0f));
             }
         } else if (Intrinsics.areEqual(seekBar, gammaSlider != null ? gammaSlider.seekBar : null)) {
             if (settings.wideSpace){ this.prefs.gamPairs[0]=value;}else { prefs.gamPairs[1]=value;}
@@ -1011,9 +1010,9 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             }
             this.activity.stopPipeline();
             this.activity.requestRender(null);
-            ProgressRow levelSlider = this.gammaSlider;
-            if (levelSlider == null) return;
-            levelSlider.setLabelText(String.valueOf(value));
+            ProgressRow gammaRow = this.gammaSlider;
+            if (gammaRow == null) return;
+            gammaRow.setLabelText(String.valueOf(value));
         } else if (Intrinsics.areEqual(seekBar, augSlider != null ? augSlider.seekBar : null)) {
             float sliderValue = value;
             // The exponent is value / 100: 150 gives 1.5.
@@ -1043,8 +1042,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             if (augRow == null) return;
             augRow.setLabelText(TextJoin.concatInt("gamma ", value));
         } else if (Intrinsics.areEqual(seekBar, golSlider != null ? golSlider.seekBar : null)) {
-            // Also sets golCount. The hue row writes the same golCount, shadowLevel field and "göl"
-            // key.
+            // Also sets golCount. The shadow row writes the same golCount, shadowLevel field and
+            // "göl" key.
             prefs.golCount = value;
             if (settings.wideSpace){ this.prefs.golPairs[0]=value;}else { prefs.golPairs[1]=value;}
             prefs.putStateInt("göl", value);
@@ -1207,7 +1206,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         else if (Intrinsics.areEqual(seekBar, kelvinSlider != null ? kelvinSlider.seekBar : null)) {
             setKelvin(value);
 
-        }else if (Intrinsics.areEqual(seekBar, hueSlider != null ? hueSlider.seekBar : null)) {
+        }else if (Intrinsics.areEqual(seekBar, shadowSlider != null ? shadowSlider.seekBar : null)) {
             // Same shadowLevel field and "göl" key as the gol color row. golCount is what
             // updateSliders later reads back into this row.
             prefs.golCount = value;
@@ -1215,34 +1214,34 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             settings.shadowLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
-            ProgressRow hueRow = this.hueSlider;
+            ProgressRow hueRow = this.shadowSlider;
             if (hueRow == null) return;
             hueRow.setLabelText(String.valueOf(value));
-        } else if (Intrinsics.areEqual(seekBar, this.greenSlider != null ? this.greenSlider.seekBar : null)) {
+        } else if (Intrinsics.areEqual(seekBar, this.highlightSlider != null ? this.highlightSlider.seekBar : null)) {
             prefs.gunCount = value;
             prefs.putStateInt("gün", value);
             settings.highlightLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
-            ProgressRow greenRow = this.greenSlider;
+            ProgressRow greenRow = this.highlightSlider;
             if (greenRow == null) return;
             greenRow.setLabelText(String.valueOf(value));
-        } else if (Intrinsics.areEqual(seekBar, bulbSlider != null ? bulbSlider.seekBar : null)) {
+        } else if (Intrinsics.areEqual(seekBar, contrastLevelSlider != null ? contrastLevelSlider.seekBar : null)) {
             prefs.bulCount = value;
             prefs.putStateInt("bul", value);
             settings.contrastLevel = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
-            ProgressRow bulbRow = this.bulbSlider;
+            ProgressRow bulbRow = this.contrastLevelSlider;
             if (bulbRow == null) return;
             bulbRow.setLabelText(String.valueOf(value));
-        } else if (Intrinsics.areEqual(seekBar, brightnessSlider != null ? brightnessSlider.seekBar : null)) {
+        } else if (Intrinsics.areEqual(seekBar, saturationSlider != null ? saturationSlider.seekBar : null)) {
             prefs.doyCount = value;
             prefs.putStateInt("doy", value);
             settings.saturationOffset = (float) value / 10.0f;
             this.activity.stopPipeline();
             this.activity.requestRender(null);
-            ProgressRow brightRow = this.brightnessSlider;
+            ProgressRow brightRow = this.saturationSlider;
             if (brightRow == null) return;
             brightRow.setLabelText(String.valueOf(value));
         } else if (Intrinsics.areEqual(seekBar, contrastSlider != null ? contrastSlider.seekBar : null)) {
@@ -1303,11 +1302,11 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 levelRow.setLabelText(MathUtil.formatDecimal(2, normalizedValue / 1500.0f));
             }
             this.applyOutputLevel();
-        } else if (Intrinsics.areEqual(seekBar, resetSlider != null ? resetSlider.seekBar : null)) {
+        } else if (Intrinsics.areEqual(seekBar, speedSlider != null ? speedSlider.seekBar : null)) {
             // value / 100: 100 gives 1.00x, and 50 gives 0.50x.
             float speed = settings.playbackSpeed = value / 100.0f;
             activity.uiHandler().post(new PanelTask(this, 5));
-            ProgressRow speedRow = this.resetSlider;
+            ProgressRow speedRow = this.speedSlider;
             if (speedRow != null) {
                 speedRow.setLabelText(MathUtil.formatDecimal(2, speed) + "x");
             }
@@ -1424,22 +1423,22 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             kelvinRow.setProgress(this.prefs.bembeyaCount);
         }
 
-        ProgressRow hueRow = this.hueSlider;
+        ProgressRow hueRow = this.shadowSlider;
         if (hueRow != null) {
             hueRow.setProgress(this.prefs.golCount);
         }
 
-        ProgressRow greenRow = this.greenSlider;
+        ProgressRow greenRow = this.highlightSlider;
         if (greenRow != null) {
             greenRow.setProgress(this.prefs.gunCount);
         }
 
-        ProgressRow bulbRow = this.bulbSlider;
+        ProgressRow bulbRow = this.contrastLevelSlider;
         if (bulbRow != null) {
             bulbRow.setProgress(this.prefs.bulCount);
         }
 
-        ProgressRow brightRow = this.brightnessSlider;
+        ProgressRow brightRow = this.saturationSlider;
         if (brightRow != null) {
             brightRow.setProgress(this.prefs.doyCount);
         }
@@ -1516,7 +1515,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         T2 = 2.87f * x + -3.0f * x * x - 0.275f;
         this.whitePoint[0] = x;
         this.whitePoint[1] = T2;
-        this.rgbSpace = new ColorSpace.Rgb("srgb", this.primaries, this.whitePoint, this.linearCurve, this.gammaCurve, 0.0f, 1.0f);
+        this.rgbSpace = new ColorSpace.Rgb("srgb", this.primaries, this.whitePoint, this.oetf, this.eotf, 0.0f, 1.0f);
         // A light gray and a mid gray taken from sRGB go to XYZ and back out through the rebuilt
         // space. The swatches therefore show those grays under the new white point.
         float[] colorXyz = this.colorSpace.toXyz(0.9019608f, 0.9019608f, 0.9019608f);
