@@ -92,7 +92,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     public final ControlButton paymentButton;
     public final ControlButton paymentSyncButton;
     public final ControlButton histogramButton;
-    public final ControlButton toggleButton;
+    public final ControlButton resetGradeButton;
     public final ControlButton rotateButton;
     public final ProgressRow kelvinSlider;
     public final ProgressRow shadowSlider;
@@ -170,7 +170,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         paymentButton = buttons[5];
         paymentSyncButton = buttons[6];
         settingsButton = buttons[7];
-        toggleButton = buttons[8];
+        resetGradeButton = buttons[8];
         histogramButton = buttons[9];
         zCommandButton = buttons[11];
         noiseButton = buttons[10];
@@ -586,7 +586,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             if (resetRow == null) return;
             // In onProgressChanged, 100 maps to a playback speed of 1.00x.
             resetRow.setProgress(100);
-        } else if (Intrinsics.areEqual(view, toggleButton != null ? toggleButton.view : null)) {
+        } else if (Intrinsics.areEqual(view, resetGradeButton != null ? resetGradeButton.view : null)) {
             // In lowQuality mode this reapplies the profile instead. onItemSelected reads the
             // spinner's own selected position, not the 0 passed here, so the current profile is
             // the one applied. While firstSelection is still true, the call only clears that flag.
