@@ -3,7 +3,7 @@ package app.motion
 import android.graphics.ColorSpace
 import app.player.VideoSettings
 import com.google.android.material.datepicker.g_2
-import helpers.IntentUtils
+import helpers.ColorMatrices
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -84,11 +84,11 @@ class BufferConfig {
         floatArrayOf(0.680f, 0.320f, 0.265f, 0.690f, 0.150f, 0.060f)
 
     init {
-        IntentUtils.inverse3x3(IntentUtils.rgbToXyz(rec2020Primaries, whitePoint))
+        ColorMatrices.inverse3x3(ColorMatrices.rgbToXyz(rec2020Primaries, whitePoint))
     }
 
     var xyzToP3Matrix: FloatArray =
-        IntentUtils.inverse3x3(IntentUtils.rgbToXyz(p3Primaries, whitePoint))
+        ColorMatrices.inverse3x3(ColorMatrices.rgbToXyz(p3Primaries, whitePoint))
 
     val rec2020Space: ColorSpace = ColorSpace.get(ColorSpace.Named.BT2020)
     val p3Space: ColorSpace = ColorSpace.get(ColorSpace.Named.DCI_P3)
@@ -476,17 +476,17 @@ class BufferConfig {
                             val linearB = adjustChannel(resultTriplet.third, adjustedWheel)
                             val brightnessSettings = viewingConditions
                             if (!brightnessSettings.sdrMode) {
-                                val encodeA = toLinear(IntentUtils.gammaCurve(brightnessSettings.kernelWeightB, linearR, 0.9f))
+                                val encodeA = toLinear(ColorMatrices.gammaCurve(brightnessSettings.kernelWeightB, linearR, 0.9f))
                                 val convertA = MathUtil.clamp(
                                     lagrangeInterpolate(encodeA, curveInput[1], curveOutput[1], curveInput[2], curveOutput[2]),
                                     0.0f, 1.0f
                                 )
-                                val encodeB = toLinear(IntentUtils.gammaCurve(viewingConditions.kernelWeightB, linearG, 0.9f))
+                                val encodeB = toLinear(ColorMatrices.gammaCurve(viewingConditions.kernelWeightB, linearG, 0.9f))
                                 val convertB = MathUtil.clamp(
                                     lagrangeInterpolate(encodeB, curveInput[1], curveOutput[1], curveInput[2], curveOutput[2]),
                                     0.0f, 1.0f
                                 )
-                                val encodeC = toLinear(IntentUtils.gammaCurve(viewingConditions.kernelWeightB, linearB, 0.9f))
+                                val encodeC = toLinear(ColorMatrices.gammaCurve(viewingConditions.kernelWeightB, linearB, 0.9f))
                                 val convertC = MathUtil.clamp(
                                     lagrangeInterpolate(encodeC, curveInput[1], curveOutput[1], curveInput[2], curveOutput[2]),
                                     0.0f, 1.0f
@@ -495,9 +495,9 @@ class BufferConfig {
                                 rgbaBuffer[1] = convertB
                                 rgbaBuffer[2] = convertC
                             } else {
-                                val encodeA = toLinear(IntentUtils.gammaCurve(brightnessSettings.kernelWeightB, linearR, 0.2f))
-                                val encodeB = toLinear(IntentUtils.gammaCurve(viewingConditions.kernelWeightB, linearG, 0.2f))
-                                val encodeC = toLinear(IntentUtils.gammaCurve(viewingConditions.kernelWeightB, linearB, 0.2f))
+                                val encodeA = toLinear(ColorMatrices.gammaCurve(brightnessSettings.kernelWeightB, linearR, 0.2f))
+                                val encodeB = toLinear(ColorMatrices.gammaCurve(viewingConditions.kernelWeightB, linearG, 0.2f))
+                                val encodeC = toLinear(ColorMatrices.gammaCurve(viewingConditions.kernelWeightB, linearB, 0.2f))
                                 val fA = viewingConditions.kernelWeightA / 10.0f
                                 val s2a = MathUtil.clamp(ToneCurve.shape(encodeA * fA), 0.0f, 1.0f)
                                 val s2b = MathUtil.clamp(ToneCurve.shape(encodeB * fA), 0.0f, 1.0f)

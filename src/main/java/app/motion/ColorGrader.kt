@@ -67,7 +67,7 @@ import l1.SignalAggregator
 import m7.Checks
 import m7.ProvidedChecks
 
-import helpers.IntentUtils
+import helpers.ColorMatrices
 
 import r3.IndexedCallback
 
@@ -285,8 +285,8 @@ class ColorGrader {
         ColorSpace.adapt(processor.linearSrgbSpace, whitePoint, ColorSpace.Adaptation.CIECAT02)
         processor.workingSpace = ColorSpace.adapt(processor.rec2020Space, whitePoint, ColorSpace.Adaptation.CIECAT02)
         ColorSpace.adapt(processor.p3Space, whitePoint, ColorSpace.Adaptation.CIECAT02)
-        IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.rec2020Primaries, whitePoint))
-        processor.xyzToP3Matrix = IntentUtils.inverse3x3(IntentUtils.rgbToXyz(processor.p3Primaries, whitePoint))
+        ColorMatrices.inverse3x3(ColorMatrices.rgbToXyz(processor.rec2020Primaries, whitePoint))
+        processor.xyzToP3Matrix = ColorMatrices.inverse3x3(ColorMatrices.rgbToXyz(processor.p3Primaries, whitePoint))
 
         val prefs = processor.viewingConditions
         val extendedRange = prefs.extendedRange

@@ -4,8 +4,8 @@ package helpers;
  * Colour-matrix helpers for BufferConfig and ColorGrader. Matrices are 3x3, column-major
  * (m[0..2] is the first column).
  */
-public final class IntentUtils {
-    private IntentUtils() {
+public final class ColorMatrices {
+    private ColorMatrices() {
     }
 
     /**
