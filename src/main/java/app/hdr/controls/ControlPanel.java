@@ -98,7 +98,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
     public final ProgressRow highlightSlider;
     public final ProgressRow contrastLevelSlider;
     public final ProgressRow saturationSlider;
-    public final ProgressRow contrastSlider;
+    public final ProgressRow peakSlider;
     public final ProgressRow speedSlider;
     public final ProgressRow levelSlider;
     public final ProgressRow cctSlider;
@@ -179,7 +179,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
         highlightSlider = sliders[2];
         contrastLevelSlider = sliders[3];
         saturationSlider = sliders[4];
-        contrastSlider = sliders[5];
+        peakSlider = sliders[5];
         speedSlider = sliders[6];
         levelSlider = sliders[7];
         cctSlider = colorSliders[0];
@@ -612,9 +612,9 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 // a constant.
                 brightRow.setProgress(wide ? this.prefs.doyyPairs[0] : this.prefs.doyyPairs[1]);
             }
-            ProgressRow contrastRow = this.contrastSlider;
-            if (contrastRow != null) {
-                contrastRow.setProgress(1500);
+            ProgressRow peakRow = this.peakSlider;
+            if (peakRow != null) {
+                peakRow.setProgress(1500);
             }
             ProgressRow levelRow = this.levelSlider;
             if (levelRow != null) {
@@ -724,7 +724,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 ProgressRow greenRow = this.highlightSlider;
                 ProgressRow bulbRow = this.contrastLevelSlider;
                 ProgressRow brightRow = this.saturationSlider;
-                ProgressRow contrastRow = this.contrastSlider;
+                ProgressRow peakRow = this.peakSlider;
                 ProgressRow levelRow = this.levelSlider;
                 ProgressRow kelvinRow = this.kelvinSlider;
                 // In every profile, sdrMode picks between two presets per row. Saturation starts
@@ -746,8 +746,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                                 ? (settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue()
                                 : (settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() + 4);
                     }
-                    if (contrastRow != null) {
-                        contrastRow.setProgress(!settings.sdrMode ? 1450 : 1764);
+                    if (peakRow != null) {
+                        peakRow.setProgress(!settings.sdrMode ? 1450 : 1764);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(!settings.sdrMode ? 775 : 0);
@@ -770,8 +770,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                     if (brightRow != null) {
                         brightRow.setProgress(settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]);
                     }
-                    if (contrastRow != null) {
-                        contrastRow.setProgress(!settings.sdrMode ? 1450 : 1764);
+                    if (peakRow != null) {
+                        peakRow.setProgress(!settings.sdrMode ? 1450 : 1764);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(!settings.sdrMode ? 912 : 1000);
@@ -796,8 +796,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                                 ? (settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue()
                                 : (settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() - 2);
                     }
-                    if (contrastRow != null) {
-                        contrastRow.setProgress(!settings.sdrMode ? 1450 : 1764);
+                    if (peakRow != null) {
+                        peakRow.setProgress(!settings.sdrMode ? 1450 : 1764);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(!settings.sdrMode ? 1050 : 2000);
@@ -822,8 +822,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                                 ? (settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue()
                                 : (settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() - 3);
                     }
-                    if (contrastRow != null) {
-                        contrastRow.setProgress(!settings.sdrMode ? 1450 : 1764);
+                    if (peakRow != null) {
+                        peakRow.setProgress(!settings.sdrMode ? 1450 : 1764);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(!settings.sdrMode ? 1400 : 3000);
@@ -848,8 +848,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                     if (brightRow != null) {
                         brightRow.setProgress((settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() + (settings.sdrMode ? -2 : 0));
                     }
-                    if (contrastRow != null) {
-                        contrastRow.setProgress(!settings.sdrMode ? 1450 : 1764);
+                    if (peakRow != null) {
+                        peakRow.setProgress(!settings.sdrMode ? 1450 : 1764);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(!settings.sdrMode ? 2000 : 2700);
@@ -872,8 +872,8 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                     if (brightRow != null) {
                         brightRow.setProgress((settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() + (settings.sdrMode ? -2 : 0));
                     }
-                    if (contrastRow != null) {
-                        contrastRow.setProgress(!settings.sdrMode ? 500 : 1550);
+                    if (peakRow != null) {
+                        peakRow.setProgress(!settings.sdrMode ? 500 : 1550);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(!settings.sdrMode ? 1450 : 800);
@@ -896,10 +896,10 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                     if (brightRow != null) {
                         brightRow.setProgress((settings.wideSpace ? prefs.doyyPairs[0] : prefs.doyyPairs[1]).intValue() + (settings.sdrMode ? -4 : 0));
                     }
-                    if (contrastRow != null) {
+                    if (peakRow != null) {
                         // Outside lowQuality, contrast and level both sit at 1500, the point the
                         // labels show as 1.00.
-                        contrastRow.setProgress(settings.lowQuality ? (settings.wideSpace ? prefs.parlakliPairs[0] : prefs.parlakliPairs[1]).intValue() : 1500);
+                        peakRow.setProgress(settings.lowQuality ? (settings.wideSpace ? prefs.parlakliPairs[0] : prefs.parlakliPairs[1]).intValue() : 1500);
                     }
                     if (levelRow != null) {
                         levelRow.setProgress(settings.lowQuality ? (settings.wideSpace ? prefs.parlakliOrtaPairs[0] : prefs.parlakliOrtaPairs[1]).intValue() : 1500);
@@ -1243,7 +1243,7 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             ProgressRow brightRow = this.saturationSlider;
             if (brightRow == null) return;
             brightRow.setLabelText(String.valueOf(value));
-        } else if (Intrinsics.areEqual(seekBar, contrastSlider != null ? contrastSlider.seekBar : null)) {
+        } else if (Intrinsics.areEqual(seekBar, peakSlider != null ? peakSlider.seekBar : null)) {
             // Same band mapping as the parlak row, but stored in parlakliCount and under
             // "parlakli".
             prefs.parlakliCount = value;
@@ -1274,9 +1274,9 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
                 }
 
             }
-            if(this.settings.lowQuality){if(this.contrastSlider != null)this.contrastSlider.setLabelText(MathUtil.formatNits(1000*settings.kernelWeightA) + " nits");}
+            if(this.settings.lowQuality){if(this.peakSlider != null)this.peakSlider.setLabelText(MathUtil.formatNits(1000*settings.kernelWeightA) + " nits");}
             else {
-                ProgressRow progressSlider = this.contrastSlider;
+                ProgressRow progressSlider = this.peakSlider;
                 if (progressSlider != null) {
                     progressSlider.setLabelText(MathUtil.formatDecimal(2, value / 1500.0f));
                 }
@@ -1442,9 +1442,9 @@ public final class ControlPanel implements View.OnClickListener, SeekBar.OnSeekB
             brightRow.setProgress(this.prefs.doyCount);
         }
 
-        ProgressRow contrastRow = this.contrastSlider;
-        if (contrastRow != null) {
-            contrastRow.setProgress(this.prefs.parlakliCount);
+        ProgressRow peakRow = this.peakSlider;
+        if (peakRow != null) {
+            peakRow.setProgress(this.prefs.parlakliCount);
         }
 
         ProgressRow levelRow = this.levelSlider;
