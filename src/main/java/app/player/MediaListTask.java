@@ -62,8 +62,8 @@ public final class MediaListTask implements Runnable {
                     // This first pass runs over the whole list so a media item can match a spec
                     // that appears later in the list. A repeated base name overwrites the earlier
                     // entry, and items with a null base name are skipped.
-                    for (int i4 = 0; i4 < size; i4++) {
-                        Object obj = arrayList.get(i4);
+                    for (int i = 0; i < size; i++) {
+                        Object obj = arrayList.get(i);
                         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                         uri = (Uri) obj;
                         String type = mainActivity.getContentResolver().getType(uri);
@@ -79,11 +79,11 @@ public final class MediaListTask implements Runnable {
                         }
                     }
                     int size2 = arrayList.size();
-                    int i5 = 0;
+                    int queued = 0;
                     // The second pass queues items in list order. Items that pass neither q0_2.j
                     // nor q0_2.h are not added.
-                    for (int i6 = 0; i6 < size2; i6++) {
-                        Object obj2 = arrayList.get(i6);
+                    for (int i = 0; i < size2; i++) {
+                        Object obj2 = arrayList.get(i);
                         Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                         uri = (Uri) obj2;
                         String type2 = mainActivity.getContentResolver().getType(uri);
@@ -105,12 +105,12 @@ public final class MediaListTask implements Runnable {
                                 mediaItem = mediaItemBuilder2.a();
                             }
                             ((g_2) mainActivity.getPlayer()).a(mediaItem);
-                            i5++;
+                            queued++;
                         }
                     }
                     // Previous and next buttons and repeat modes are turned on only when at least
                     // two items were queued. Each view lookup is null-checked separately.
-                    if (i5 > 1) {
+                    if (queued > 1) {
                         i4.u_2 controlsView = mainActivity.getPlayerBinding().playerView;
                         if (controlsView != null) {
                             controlsView.setShowPreviousButton(true);
