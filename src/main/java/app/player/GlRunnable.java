@@ -28,8 +28,8 @@ public final class GlRunnable implements Runnable {
     public final /* synthetic */ MainActivity activity;
     public final /* synthetic */ SyncFence fence;
 
-    public GlRunnable(MainActivity mainActivity, SyncFence syncFence, int i) {
-        this.mode = i;
+    public GlRunnable(MainActivity mainActivity, SyncFence syncFence, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
         this.fence = syncFence;
     }
@@ -37,8 +37,8 @@ public final class GlRunnable implements Runnable {
     /**
      * Only the argument order differs; both constructors set the same fields.
      */
-    public GlRunnable(SyncFence syncFence, MainActivity mainActivity, int i) {
-        this.mode = i;
+    public GlRunnable(SyncFence syncFence, MainActivity mainActivity, int mode) {
+        this.mode = mode;
         this.fence = syncFence;
         this.activity = mainActivity;
     }
@@ -86,44 +86,44 @@ public final class GlRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 VideoSettings appState3 = mainActivity.getAppState();
                 RenderMode renderMode = mainActivity.getAppState().mode;
-                boolean z = mainActivity.getDisplayCaps().hdrEnabled;
-                float f2 = 0;
-                float f;
-                float f4;
-                float f5;
-                float f6;
+                boolean hdrEnabled = mainActivity.getDisplayCaps().hdrEnabled;
+                float offset = 0;
+                float value1;
+                float value2;
+                float value3;
+                float value4;
                 Intrinsics.checkNotNullParameter(renderMode, "style");
                 // The active values are rebuilt from the base values on each call, so repeated
                 // calls do not accumulate.
                 appState3.mode = renderMode;
-                float f3 = appState3.baseValue1;
-                if (z) {
-                    f = f3 + f2;
+                float base = appState3.baseValue1;
+                if (hdrEnabled) {
+                    value1 = base + offset;
                 } else {
-                    f = f3;
+                    value1 = base;
                 }
-                f3 = appState3.baseValue2;
-                if (z) {
-                    f4 = f3 + f2;
+                base = appState3.baseValue2;
+                if (hdrEnabled) {
+                    value2 = base + offset;
                 } else {
-                    f4 = f3;
+                    value2 = base;
                 }
-                f3 = appState3.baseValue3;
-                if (z) {
-                    f5 = f3 + f2;
+                base = appState3.baseValue3;
+                if (hdrEnabled) {
+                    value3 = base + offset;
                 } else {
-                    f5 = f3;
+                    value3 = base;
                 }
-                f3 = appState3.baseValue4;
-                if (z) {
-                    f6 = f3 + f2;
+                base = appState3.baseValue4;
+                if (hdrEnabled) {
+                    value4 = base + offset;
                 } else {
-                    f6 = f3;
+                    value4 = base;
                 }
-                appState3.activeValue1 = f + f2;
-                appState3.activeValue2 = f4 + f2;
-                appState3.activeValue3 = f5 + f2;
-                appState3.activeValue4 = f6 + f2;
+                appState3.activeValue1 = value1 + offset;
+                appState3.activeValue2 = value2 + offset;
+                appState3.activeValue3 = value3 + offset;
+                appState3.activeValue4 = value4 + offset;
                 ColorGrader grader = mainActivity.colorGrader;
                 Intrinsics.checkNotNull(grader);
                 // Recalculated before the upload is posted, so the upload sees the fresh table.
