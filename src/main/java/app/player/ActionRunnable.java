@@ -21,8 +21,8 @@ public final class ActionRunnable implements Runnable {
     public final /* synthetic */ MainActivity activity;
     public final /* synthetic */ Bitmap bitmap;
 
-    public ActionRunnable(MainActivity mainActivity, Bitmap bitmap, int i) {
-        this.mode = i;
+    public ActionRunnable(MainActivity mainActivity, Bitmap bitmap, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
         this.bitmap = bitmap;
     }

@@ -19,10 +19,10 @@ public final class CallbackAdapter extends Lambda implements Function1 {
     public final int kind;
     public final Object captured;
 
-    public CallbackAdapter(int i, Object obj) {
+    public CallbackAdapter(int kind, Object captured) {
         super(1);
-        this.kind = i;
-        this.captured = obj;
+        this.kind = kind;
+        this.captured = captured;
     }
 
     @Override

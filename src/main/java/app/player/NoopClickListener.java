@@ -8,8 +8,8 @@ import android.view.View;
 public final class NoopClickListener implements View.OnClickListener {
     public final /* synthetic */ int mode;
 
-    public NoopClickListener(int i) {
-        this.mode = i;
+    public NoopClickListener(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 public final class NoopRunnable implements Runnable {
     public final /* synthetic */ int mode;
 
-    public NoopRunnable(int i) {
-        this.mode = i;
+    public NoopRunnable(int mode) {
+        this.mode = mode;
     }
 
     @Override

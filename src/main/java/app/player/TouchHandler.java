@@ -21,9 +21,9 @@ public final class TouchHandler implements View.OnTouchListener {
     public final /* synthetic */ int mode;
     public final /* synthetic */ Object target;
 
-    public TouchHandler(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public TouchHandler(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
