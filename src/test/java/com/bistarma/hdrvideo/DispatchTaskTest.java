@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** DispatchTask's library jobs: the HTTP upload, the event store SQL and the small forwarders. */
+/** DispatchTask's library calls: the HTTP upload, the event store SQL and the small forwarders. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskTest {
 
