@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import serialization.EncodingType;
 import time.TimeSource;
 
-public final class SQLiteEventStore extends SQLiteOpenHelper implements EventStorage, MetricsStorage {
+public final class SQLiteEventStore extends SQLiteOpenHelper {
     public static final EncodingType DEFAULT_ENCODING = new EncodingType("proto");
     /** LogEventDropped reason for events removed by the age clean-up. */
     public static final int REASON_MESSAGE_TOO_OLD = 1;
